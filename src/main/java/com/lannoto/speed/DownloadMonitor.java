@@ -1,0 +1,167 @@
+package com.lannoto.speed;
+
+import android.os.Handler;
+
+import com.lannoto.core.model.SpeedInfo;
+import com.lannoto.log.Logger;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Same 15-tick schedule as UploadMonitor, for DownloadSpeedTester.totalDownloaded. Unlike the
+ * upload side, it reports on every tick from 5 to 14, even when no bytes arrived.
+ */
+public class DownloadMonitor {
+	private int second = 0;
+	private long startRxBytes = 0;
+	private long lastTimeStamp = 0;
+	private long rxBytes5 = 0;
+	private long timeStamp5 = 0;
+	private long rxBytes4 = 0;
+	private long timeStamp4 = 0;
+	private long lastRxBytes=0;
+	private SpeedInfo speedInfo;
+	private Handler handler;
+	private Timer timer;
+	TimerTask task;
+
+	public DownloadMonitor(SpeedInfo speedInfo,Handler handler) {
+		this.speedInfo = speedInfo;
+		this.handler=handler;
+		timer = new Timer();
+	}
+
+	public void start(){
+		startRxBytes = DownloadSpeedTester.totalDownloaded;
+		lastRxBytes = DownloadSpeedTester.totalDownloaded;
+		lastTimeStamp = System.currentTimeMillis();
+		task=new DownloadTask();
+		timer=new Timer();
+		timer.schedule(task, 0, 1000);
+	}
+
+
+	private class DownloadTask extends TimerTask
+	{
+
+		@Override
+		public void run()
+		{
+			second++;
+			long nowTotalRxBytes = DownloadSpeedTester.totalDownloaded;
+			long nowTimeStamp = System.currentTimeMillis();
+			// Cumulative since start(); it is only logged, not used for any rate.
+			long tmpRxTytes = nowTotalRxBytes - startRxBytes;
+			long speed = 0;
+			if (second == 4)
+			{
+				// Baseline for the live average set into Svg_down_rate during ticks 5-14.
+				rxBytes4 = DownloadSpeedTester.totalDownloaded;
+				timeStamp4 = System.currentTimeMillis();
+			}
+
+
+
+			if (second <= 4 || second == 15){
+				if(second <= 4){
+					speedInfo.setNow_state(6);
+					if (speedInfo.msg_type == 3)
+					{
+						speedInfo.setSec(second);
+						EventBus.getDefault().ah(speedInfo);
+					}
+				}
+			}else{
+				speedInfo.setNow_state(3);
+				if (nowTimeStamp - lastTimeStamp == 0)
+				{
+					speed = 0;
+				}
+				else
+				{
+					// Bytes per second since the previous tick, e.g. 500000 bytes over 1000 ms
+					// gives 500000.
+					speed = 1000 * (nowTotalRxBytes-lastRxBytes) / (nowTimeStamp - lastTimeStamp);
+				}
+				Logger.debug("下载速度：tmpRxTytes=" + tmpRxTytes + "  nowTimeStamp=" + nowTimeStamp + " lastTimeStamp=" + lastTimeStamp + " speed=" + speed);
+				speedInfo.setNow_speed(speed);
+				speedInfo.setIsUpload(false);
+
+				long speed4;
+				if (nowTimeStamp - timeStamp4 == 0)
+				{
+					speed4 = 0;
+				}
+				else
+				{
+					speed4 = 1000 * (nowTotalRxBytes - rxBytes4) / (nowTimeStamp - timeStamp4);
+				}
+				speedInfo.setSvg_down_rate(speed4);
+
+				if (speed > speedInfo.getMax_down_rate())
+				{
+					Logger.debug("getMax_down_rate=" + speed);
+					speedInfo.setMax_down_rate(speed);
+				}
+				if (speedInfo.msg_type == 3)
+				{
+					EventBus.getDefault().ah(speedInfo);
+				}
+			}
+            // Updated on every tick, including warm-up ticks, so tick 5's delta covers only the
+            // last second.
+            lastRxBytes = nowTotalRxBytes;
+			lastTimeStamp = nowTimeStamp;
+
+
+			if (second == 15)
+			{
+
+				Logger.debug("结束");
+				// Average over ticks 5-15, overwriting the live tick-4 average.
+				long speed15 = 1000 * (nowTotalRxBytes - rxBytes5) / (nowTimeStamp - timeStamp5);
+				speedInfo.setSvg_down_rate(speed15);
+				handler.sendEmptyMessage(4);
+				// Stops further ticks from inside the task; the remaining lines of this run still
+				// execute.
+				stopTimers();
+				speedInfo.setIsDownloadFinish(true);
+				EventBus.getDefault().ah(speedInfo);
+			}else if(second > 4){
+				if (second == 5)
+				{
+					rxBytes5 = DownloadSpeedTester.totalDownloaded;
+					timeStamp5 = System.currentTimeMillis();
+				}
+				if (speed > speedInfo.getMax_down_rate())
+				{
+					speedInfo.setMax_down_rate(speed);
+				}
+            }
+		}
+	}
+
+
+
+	private void stopTimers() {
+		if (task != null) {
+			task.cancel();
+			task = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer.purge();
+			timer = null;
+		}
+	}
+
+	public void cancel() {
+		stopTimers();
+		speedInfo.setDownState(-2);
+		speedInfo.isFinish = true;
+		EventBus.getDefault().ah(speedInfo);
+	}
+}

@@ -1,0 +1,140 @@
+package com.raldenia.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannoto.AppContext;
+import com.lannoto.speedtest.bean.WebTestResult;
+import com.bumptech.glide.Glide;
+import com.raldenia.R;
+import com.raldenia.net.SpeedReportSync;
+import com.raldenia.util.ActivityHelper;
+import com.raldenia.util.SpeedFormatter;
+
+import java.util.List;
+
+/**
+ * Shows the web test results passed under "RESULT" and reports them through SpeedReportSync when
+ * created.
+ */
+public class WebTestResultActivity extends Activity {
+	private ListView listView;
+	private ImageView backButton;
+
+	List<WebTestResult> results;
+	private Context mContext;
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_web_result);
+		ActivityHelper.setup(this);
+		mContext = this;
+		listView = (ListView) findViewById(R.id.lv_result);
+		backButton = (ImageView) findViewById(R.id.iv_back);
+		// getExtras() has to be non-null, so the intent must carry at least one extra. A missing
+		// or empty "title" leaves the layout's own title in place.
+		String title = getIntent().getExtras().getString("title");
+		if (!TextUtils.isEmpty(title)) {
+			((TextView) findViewById(R.id.tv_title)).setText(title);
+		}
+		results = (List<WebTestResult>) getIntent().getSerializableExtra("RESULT");
+		listView.setAdapter(new ResultAdapter());
+		// Runs on every onCreate, so a recreated activity reports the same list again.
+		SpeedReportSync.report(results);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	private class ResultAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return results.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return results.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			// Rows are recycled without a holder, so every lookup and setter below runs on each
+			// bind. Each one must overwrite whatever the previous row left.
+			if (convertView == null) {
+				convertView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.item_web_result, null);
+			}
+
+			TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
+			final LinearLayout infoLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
+			ImageView infoImage = (ImageView) convertView.findViewById(R.id.iv_logo);
+			final ImageView expandView = (ImageView) convertView.findViewById(R.id.iv_expand);
+
+			TextView errorCode = (TextView) convertView.findViewById(R.id.tv_code);
+			TextView dnsTimeView = (TextView) convertView.findViewById(R.id.tv_release_dns_time);
+			TextView screenTimeView = (TextView) convertView.findViewById(R.id.tv_first_screen);
+			TextView pageTimeView = (TextView) convertView.findViewById(R.id.tv_first_page);
+			TextView speedView = (TextView) convertView.findViewById(R.id.tv_svg_rate);
+			TextView ipView = (TextView) convertView.findViewById(R.id.tv_server_ip);
+
+			WebTestResult result = results.get(position);
+			Glide.with(mContext).load(result.s_logo)
+					.F(R.drawable.logo_test).into(infoImage);
+			nameTextView.setText(result.s_name);
+			// Values are shown raw with fixed units: times get "ms", and the page rate goes
+			// through SpeedFormatter with "/s" appended.
+			errorCode.setText(result.getCode() + "");
+			dnsTimeView.setText(result.getDns_time() + "ms");
+			screenTimeView.setText(result.getScreen_rsp_time() + "ms");
+			pageTimeView.setText(result.getPage_rsp_time() + "ms");
+			speedView.setText(SpeedFormatter.format(result.getPage_down_rate()) + "/s");
+			ipView.setText(result.s_ip);
+
+			// A new listener is set on every bind and captures this row's views, so a recycled
+			// view never toggles a stale row.
+			expandView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (infoLayout.getVisibility() == View.VISIBLE) {
+						infoLayout.setVisibility(View.GONE);
+						expandView.setImageResource(R.drawable.down);
+					} else {
+						infoLayout.setVisibility(View.VISIBLE);
+						expandView.setImageResource(R.drawable.up);
+					}
+				}
+			});
+			// Expanded state is not kept per item. Each bind opens only the first row and
+			// collapses the rest, so a row the user expanded folds back once it is rebound.
+			if (position == 0) {
+				infoLayout.setVisibility(View.VISIBLE);
+				expandView.setImageResource(R.drawable.up);
+			} else {
+				infoLayout.setVisibility(View.GONE);
+				expandView.setImageResource(R.drawable.down);
+			}
+			return convertView;
+		}
+	}
+}

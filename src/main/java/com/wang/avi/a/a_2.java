@@ -1,0 +1,66 @@
+package com.wang.avi.a;
+
+import android.animation.ValueAnimator;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+
+/**
+ * Three balls in a row, each pulsing its scale between 1 and 0.3 with staggered start delays.
+ */
+public class a_2 extends com.wang.avi.a_2 {
+    /**
+     * Per-ball scale, written by the animators and read in draw; starts at full size.
+     */
+    private float[] JK = new float[]{1.0F, 1.0F, 1.0F};
+
+    @Override
+    public void draw(Canvas canvas, Paint paint) {
+        // Three diameters plus two 4px gaps fill the shorter side: a 100px side gives (100 - 8) /
+        // 6, about 15.3.
+        float radius = (Math.min(this.getWidth(), this.getHeight()) - 4.0F * 2.0F) / 6.0F;
+        // Moves left by one diameter plus one gap so the middle ball lands on the centre.
+        float startX = (float)(this.getWidth() / 2) - (2.0F * radius + 4.0F);
+        float centerY = (float)(this.getHeight() / 2);
+
+        for(int index = 0; index < 3; ++index) {
+            canvas.save();
+            float translateX = startX + 2.0F * radius * (float)index + 4.0F * (float)index;
+            canvas.translate(translateX, centerY);
+            canvas.scale(this.JK[index], this.JK[index]);
+            canvas.drawCircle(0.0F, 0.0F, radius, paint);
+            canvas.restore();
+        }
+
+    }
+
+    @Override
+    public ArrayList<ValueAnimator> oz() {
+        ArrayList<ValueAnimator> animators = new ArrayList<>();
+        int[] delays = new int[]{120, 240, 360};
+
+        for(int index = 0; index < 3; ++index) {
+            float[] values = new float[]{1.0F, 0.3F, 1.0F};
+            ValueAnimator animator = ValueAnimator.ofFloat(values);
+            animator.setDuration(750L);
+            // -1 is ValueAnimator.INFINITE.
+            animator.setRepeatCount(-1);
+            int delay = delays[index];
+            animator.setStartDelay((long)delay);
+            // Final copy so each listener writes its own ball's scale.
+            final int ball = index;
+            a(animator, new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator updated) {
+                    a_2.this.JK[ball] = ((Float)updated.getAnimatedValue()).floatValue();
+                    // postInvalidate may be called off the UI thread.
+                    a_2.this.postInvalidate();
+                }
+            });
+            animators.add(animator);
+        }
+
+        return animators;
+    }
+}
