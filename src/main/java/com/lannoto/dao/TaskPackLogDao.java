@@ -108,10 +108,10 @@ public class TaskPackLogDao extends AbstractDao<TaskSchedule, Long> {
         // Bind positions are one-based: start_time has ordinal 4, so it goes to parameter 5.
         stmt.bindLong(5, entity.getStartTime());
         stmt.bindLong(6, entity.getEndTime());
-        stmt.bindLong(7, entity.getTestNum());
+        stmt.bindLong(7, entity.getUpdateTime());
         // test_spacing is an int widened to long here and read back with getInt.
         stmt.bindLong(8, entity.getTest_spacing());
-        stmt.bindLong(9, entity.getRunningState());
+        stmt.bindLong(9, entity.getStatus());
     }
 
     @Override
@@ -141,9 +141,9 @@ public class TaskPackLogDao extends AbstractDao<TaskSchedule, Long> {
         }
         stmt.bindLong(5, entity.getStartTime());
         stmt.bindLong(6, entity.getEndTime());
-        stmt.bindLong(7, entity.getTestNum());
+        stmt.bindLong(7, entity.getUpdateTime());
         stmt.bindLong(8, entity.getTest_spacing());
-        stmt.bindLong(9, entity.getRunningState());
+        stmt.bindLong(9, entity.getStatus());
     }
 
     @Override

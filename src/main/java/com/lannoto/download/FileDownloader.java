@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
-import com.lannoto.speedtest.model.DnsResult;
-import com.lannoto.speedtest.model.DownloadInfo;
+import com.lannoto.speedtest.bean.DnsResult;
+import com.lannoto.speedtest.bean.DownloadInfo;
 
 /**
  * 文件下载器，测试下载速度
@@ -81,7 +81,7 @@ public class FileDownloader {
         this.cancelTimers();
         this.taskInfo.setCode(-2);
         this.taskInfo.isFinish = true;
-        EventBus.getDefault().ah(taskInfo);
+        EventBus.getDefault().post(taskInfo);
     }
 
     /**
@@ -92,7 +92,7 @@ public class FileDownloader {
         if (cancelled) {
             taskInfo.setCode(-2);
             taskInfo.isFinish = true;
-            EventBus.getDefault().ah(taskInfo);
+            EventBus.getDefault().post(taskInfo);
         }
         this.taskInfo = taskInfo;
         url = taskInfo.s_url;
@@ -147,7 +147,7 @@ public class FileDownloader {
             if (taskInfo.msg_type == 3) {
                 taskInfo.setDownloadSize(downloadSize);
                 taskInfo.setNowSpeed(speed);
-                EventBus.getDefault().ah(taskInfo);
+                EventBus.getDefault().post(taskInfo);
             }
 
             lastSampleSize = downloadSize;
@@ -180,13 +180,13 @@ public class FileDownloader {
                 case 1: // DNS failed
                     taskInfo.setCode(-1);
                     taskInfo.isFinish = true;
-                    EventBus.getDefault().ah(taskInfo);
+                    EventBus.getDefault().post(taskInfo);
                     break;
                 case 3: // HTTP error
                     cancelTimers();
                     taskInfo.setCode(-1);
                     taskInfo.isFinish = true;
-                    EventBus.getDefault().ah(taskInfo);
+                    EventBus.getDefault().post(taskInfo);
                     break;
                 case 4: // transfer finished
                     cancelTimers();
@@ -210,7 +210,7 @@ public class FileDownloader {
                     taskInfo.setDownloadSize(downloadSize);
                     taskInfo.setDownTime(timeSpan);
                     taskInfo.setCode(200);
-                    EventBus.getDefault().ah(taskInfo);
+                    EventBus.getDefault().post(taskInfo);
 
 
                     break;
@@ -226,7 +226,7 @@ public class FileDownloader {
             String hostIp = HostProbe.extractIp(url);
             if (hostIp == null) {
                 DnsResult result = HostProbe.probeHost(url);
-                if (result.resolved) {
+                if (result.success) {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = result;
@@ -236,7 +236,7 @@ public class FileDownloader {
                 }
             } else {
                 DnsResult result = new DnsResult();
-                result.resolved = true;
+                result.success = true;
                 result.ip = HostProbe.extractHost(url);
                 result.dnsTime = 0l;
 

@@ -18,8 +18,8 @@ import com.lannoto.AppContext;
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
 import com.lannoto.net.http.timing.TimingConfig;
-import com.lannoto.speedtest.model.DnsResult;
-import com.lannoto.speedtest.model.VideoTaskInfo;
+import com.lannoto.speedtest.bean.DnsResult;
+import com.lannoto.speedtest.bean.VideoTaskInfo;
 
 /**
  * 视频播放测试
@@ -86,7 +86,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         Logger.debug("MediaplayState.FINISH out break");
         taskInfo.setCode(-2);
         taskInfo.isFinish = true;
-        EventBus.getDefault().ah(taskInfo);
+        EventBus.getDefault().post(taskInfo);
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -107,7 +107,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
             Logger.debug("MediaplayState.FINISH out break runTest");
             taskInfo.setCode(-2);
             taskInfo.isFinish = true;
-            EventBus.getDefault().ah(taskInfo);
+            EventBus.getDefault().post(taskInfo);
         } else {
             this.taskInfo = taskInfo;
             this.url = taskInfo.s_url;
@@ -176,11 +176,11 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
 
             TimingConfig timingMessage = new TimingConfig();
             timingMessage.setEnabled(false);
-            EventBus.getDefault().ah(timingMessage);
+            EventBus.getDefault().post(timingMessage);
 
             taskInfo.setCode(-1);
             taskInfo.isFinish = true;
-            EventBus.getDefault().ah(taskInfo);
+            EventBus.getDefault().post(taskInfo);
         }
     }
 
@@ -205,7 +205,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                 	Logger.debug("DNS_TIME_FAILURE");
                     taskInfo.setCode(-1);
                     taskInfo.isFinish = true;
-                    EventBus.getDefault().ah(taskInfo);
+                    EventBus.getDefault().post(taskInfo);
                     break;
                 case 3: // test finished, obj is the average speed
 					Logger.debug( "MediaplayState.FINISH");
@@ -226,7 +226,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                     taskInfo.isFinish = true;
                     taskInfo.setCode(200);
                     Logger.debug( "svg_rate=" + taskInfo.getSvg_down_rate());
-                    EventBus.getDefault().ah(taskInfo);
+                    EventBus.getDefault().post(taskInfo);
 
                     // Cleanup runs after the report.
                     if (timeoutTask != null) {
@@ -259,7 +259,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
 	                        Long speedLong = (Long) msg.obj;
 	                        taskInfo.setNow_speed(speedLong);
 	                        taskInfo.setTime(mediaPlayer.getCurrentPosition());
-	                        EventBus.getDefault().ah(taskInfo);
+	                        EventBus.getDefault().post(taskInfo);
 						} 
                     }
                     break;
@@ -284,7 +284,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                 DnsResult result = new DnsResult();
                 result.dnsTime = 0l;
                 result.ip = HostProbe.extractHost(url);
-                result.resolved = true;
+                result.success = true;
 
                 Message msg = handler.obtainMessage();
                 msg.what = 0;
@@ -292,7 +292,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                 handler.sendMessage(msg);
             } else {
                 DnsResult result = HostProbe.probeHost(url);
-                if (result.resolved) {
+                if (result.success) {
                     Message msg = handler.obtainMessage();
                     msg.what = 0;
                     msg.obj = result;
@@ -377,7 +377,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         }
         taskInfo.setCode(-1);
         taskInfo.isFinish = true;
-        EventBus.getDefault().ah(taskInfo);
+        EventBus.getDefault().post(taskInfo);
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -388,7 +388,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         }
         TimingConfig timingMessage = new TimingConfig();
         timingMessage.setEnabled(false);
-        EventBus.getDefault().ah(timingMessage);
+        EventBus.getDefault().post(timingMessage);
 
         return false;
     }
@@ -423,7 +423,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         if (mDuration < 300000) {
             taskInfo.setCode(-3);
             taskInfo.isFinish = true;
-            EventBus.getDefault().ah(taskInfo);
+            EventBus.getDefault().post(taskInfo);
 
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -456,7 +456,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
             TimingConfig timingMessage = new TimingConfig();
             timingMessage.setDuration(mDuration);
             timingMessage.setEnabled(true);
-            EventBus.getDefault().ah(timingMessage);
+            EventBus.getDefault().post(timingMessage);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lannoto.log.Logger;
-import com.lannoto.net.bean.NetSocketResult;
+import com.lannoto.speedtest.bean.NetSocketResult;
 
 import java.io.IOException;
 import java.net.InetAddress;

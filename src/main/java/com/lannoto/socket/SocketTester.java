@@ -1,7 +1,7 @@
 package com.lannoto.socket;
 
 import com.lannoto.log.Logger;
-import com.lannoto.net.bean.NetSocketResult;
+import com.lannoto.speedtest.bean.NetSocketResult;
 
 import java.io.IOException;
 import java.net.InetAddress;

@@ -2,7 +2,7 @@ package com.lannoto.speed;
 
 import android.os.Handler;
 
-import com.lannoto.core.model.SpeedInfo;
+import com.lannoto.speedtest.bean.SpeedInfo;
 import com.lannoto.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,7 +71,7 @@ public class DownloadMonitor {
 					if (speedInfo.msg_type == 3)
 					{
 						speedInfo.setSec(second);
-						EventBus.getDefault().ah(speedInfo);
+						EventBus.getDefault().post(speedInfo);
 					}
 				}
 			}else{
@@ -108,7 +108,7 @@ public class DownloadMonitor {
 				}
 				if (speedInfo.msg_type == 3)
 				{
-					EventBus.getDefault().ah(speedInfo);
+					EventBus.getDefault().post(speedInfo);
 				}
 			}
             // Updated on every tick, including warm-up ticks, so tick 5's delta covers only the
@@ -129,7 +129,7 @@ public class DownloadMonitor {
 				// execute.
 				stopTimers();
 				speedInfo.setIsDownloadFinish(true);
-				EventBus.getDefault().ah(speedInfo);
+				EventBus.getDefault().post(speedInfo);
 			}else if(second > 4){
 				if (second == 5)
 				{
@@ -162,6 +162,6 @@ public class DownloadMonitor {
 		stopTimers();
 		speedInfo.setDownState(-2);
 		speedInfo.isFinish = true;
-		EventBus.getDefault().ah(speedInfo);
+		EventBus.getDefault().post(speedInfo);
 	}
 }

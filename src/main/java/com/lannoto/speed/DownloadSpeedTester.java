@@ -3,9 +3,9 @@ package com.lannoto.speed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lannoto.net.model.DnsResult;
-import com.lannoto.net.model.NetSocketResult;
-import com.lannoto.net.model.SpeedInfo;
+import com.lannoto.speedtest.bean.DnsResult;
+import com.lannoto.speedtest.bean.NetSocketResult;
+import com.lannoto.speedtest.bean.SpeedInfo;
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
 import com.lannoto.socket.ProbeModels;
@@ -163,7 +163,7 @@ public class DownloadSpeedTester {
                         Logger.debug("DNS_TIME_SUCCESS");
                         DnsResult dnsResult = (DnsResult) msg.obj;
                         task.s_ip = dnsResult.ip;
-                        task.setDns_time(dnsResult.time);
+                        task.setDns_time(dnsResult.dnsTime);
                         if (task.msg_type == 3) {
                             task.setDownState(200);
                             task.setNow_state(2);
@@ -493,7 +493,7 @@ public class DownloadSpeedTester {
             // A literal IP skips the lookup and reports a DNS time of 0.
             if (HostProbe.extractIp(baseUrl) != null) {
                 DnsResult dnsResult = new DnsResult();
-                dnsResult.time = 0;//dns的时间为0
+                dnsResult.dnsTime = 0;//dns的时间为0
                 dnsResult.ip = HostProbe.extractHost(baseUrl);
                 Logger.debug("dns ip=" + dnsResult.ip);
                 dnsResult.success = true;
@@ -505,7 +505,7 @@ public class DownloadSpeedTester {
             {
                 DnsResult dnsResult = HostProbe.probeHost(baseUrl);
                 // Stored from the DNS thread, even when the lookup fails.
-                dnsTime = dnsResult.time;
+                dnsTime = dnsResult.dnsTime;
                 if (dnsResult.success) {
 
                     Message msg = handler.obtainMessage();

@@ -3,7 +3,7 @@ package com.lannoto.speed;
 import android.os.Handler;
 
 import com.lannoto.AppContext;
-import com.lannoto.core.model.SpeedInfo;
+import com.lannoto.speedtest.bean.SpeedInfo;
 import com.lannoto.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,7 +76,7 @@ public class UploadMonitor {
 						speedInfo.setNow_state(5);
 						if (speedInfo.msg_type == 3) {
 							speedInfo.setSec(second);
-							EventBus.getDefault().ah(speedInfo);
+							EventBus.getDefault().post(speedInfo);
 						}
 					}
 				} else {
@@ -111,7 +111,7 @@ public class UploadMonitor {
 						}
 
 						if (speedInfo.msg_type == 3) {
-							EventBus.getDefault().ah(speedInfo);
+							EventBus.getDefault().post(speedInfo);
 						}
 					}
 
@@ -129,7 +129,7 @@ public class UploadMonitor {
 				// of this run still finishes.
 				stopTimers();
 				speedInfo.isFinish = true;
-				EventBus.getDefault().ah(speedInfo);
+				EventBus.getDefault().post(speedInfo);
 
 			} else if (second > 4) {
 				long speed;
@@ -171,6 +171,6 @@ public class UploadMonitor {
 	public void cancel() {
 		stopTimers();
 		speedInfo.setDownState(-2);
-		EventBus.getDefault().ah(speedInfo);
+		EventBus.getDefault().post(speedInfo);
 	}
 }

@@ -3,8 +3,8 @@ package com.lannoto.speed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lannoto.net.model.DnsResult;
-import com.lannoto.net.model.SpeedInfo;
+import com.lannoto.speedtest.bean.DnsResult;
+import com.lannoto.speedtest.bean.SpeedInfo;
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
 
@@ -110,7 +110,7 @@ public class UploadSpeedTester {
 
                         Logger.debug("DNS_TIME_SUCCESS");
                         DnsResult dnsResult = (DnsResult) msg.obj;
-                        dnsTime = dnsResult.time;
+                        dnsTime = dnsResult.dnsTime;
                         task.s_ip = dnsResult.ip;
 
                         startUploadWorkers();//开始上传
@@ -206,7 +206,7 @@ public class UploadSpeedTester {
                 DnsResult dnsResult = new DnsResult();
                 dnsResult.success = true;
                 dnsResult.ip = HostProbe.extractHost(baseUrl);
-                dnsResult.time = 0;
+                dnsResult.dnsTime = 0;
                 Message msg = handler.obtainMessage();
                 msg.what = 0;
                 msg.obj = dnsResult;

@@ -18,8 +18,8 @@ import android.webkit.WebViewClient;
 
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
-import com.lannoto.net.bean.DnsResult;
-import com.lannoto.net.bean.WebTestResult;
+import com.lannoto.speedtest.bean.DnsResult;
+import com.lannoto.speedtest.bean.WebTestResult;
 
 import java.util.Timer;
 import java.util.TimerTask;

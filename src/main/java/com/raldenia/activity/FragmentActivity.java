@@ -57,7 +57,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         initBottomNavigation();
         SpeedReportSync.checkUpdate(null, this);
         SpeedReportSync.sendHeartbeat();

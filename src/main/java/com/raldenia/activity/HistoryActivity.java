@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannoto.AppContext;
-import com.lannoto.model.result.WebTestResult;
+import com.lannoto.speedtest.bean.WebTestResult;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.SitePageRecord;
 import com.lannoto.dao.entity.SiteDownloadRecord;
@@ -53,7 +53,7 @@ public class HistoryActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_history);
         listView = findViewById(R.id.lv_list);
         backButton = findViewById(R.id.iv_back);

@@ -61,8 +61,8 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.activity_login);
 
         ButterKnife.bind(this);
-        EventBus.getDefault().ae(this);
-        ActivityHelper.init(this);
+        EventBus.getDefault().register(this);
+        ActivityHelper.addActivity(this);
 
         setupListeners();
     }
@@ -70,7 +70,7 @@ public class LoginActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().ag(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void setupListeners() {
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity {
         if (loginHolder.isEnabled()) {
             LoginRspBean response = loginHolder.getResponse();
             if (response.getRet().getStatus() == 0) {
-                AppContext.getInstance().setUserName(etMobileNum.getText().toString());
+                AppContext.getInstance().setLoginUser(etMobileNum.getText().toString());
                 finish();
             } else if (response.getRet().getStatus() == 1) {
                 ToastUtils.makeText(this, getResources().getString(R.string.login_fail1), 3000).show();

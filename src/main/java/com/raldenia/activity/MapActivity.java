@@ -27,7 +27,7 @@ public class MapActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         mapView = (MapView) findViewById(R.id.mv_bmapView);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         location = (BDLocation) getIntent().getParcelableExtra("location");

@@ -59,7 +59,7 @@ public class ModpwdActivity extends Activity {
         setContentView(R.layout.activity_modpsd);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         //设置密码框是否需要隐藏
         cbEye1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -128,7 +128,7 @@ public class ModpwdActivity extends Activity {
             ModpwdRspBean response = holder.getResponse();
             if (response.getRet().getStatus() == 0) {
                 Toast.makeText(this, getResources().getString(R.string.modpwd_ok), Toast.LENGTH_LONG).show();
-                AppContext.getInstance().setUser(null);
+                AppContext.getInstance().setLoginUser(null);
                 finish();
             } else if (response.getRet().getStatus() == 1) {
                 ToastUtils.makeText(this, getResources().getString(R.string.modpwd_fail), 3000).show();

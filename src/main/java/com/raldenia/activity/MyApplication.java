@@ -20,7 +20,7 @@ public class MyApplication extends AppContext {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
 
         AppInitializer.init(AppContext.getInstance(),
-                AppConstants.SETTING_PRIMARY, AppConstants.SETTING_SECONDARY,
+                AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT,
                 Boolean.valueOf(true)
         );
         setType(2);

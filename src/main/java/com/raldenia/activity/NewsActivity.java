@@ -21,7 +21,7 @@ public class NewsActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_news);
         webView = (WebView) findViewById(R.id.wb_data);
         backButton = (ImageView) findViewById(R.id.iv_back);

@@ -30,7 +30,7 @@ public class PingLogsActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_ping_log);
         listView = (ListView) findViewById(R.id.lv_list);
         String title = getIntent().getExtras().getString("title");

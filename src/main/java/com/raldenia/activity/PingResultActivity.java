@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannoto.net.http.entity.PingResourceRspBean;
-import com.lannoto.probe.model.NetSocketResult;
+import com.lannoto.speedtest.bean.NetSocketResult;
 import com.lannoto.socket.SocketProbe;
 import com.raldenia.R;
 import com.raldenia.net.SpeedReportSync;
@@ -64,7 +64,7 @@ public class PingResultActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_ping_result);
         resultView = (TextView) findViewById(R.id.tv_result);
         ImageView backButton;
@@ -86,7 +86,7 @@ public class PingResultActivity extends Activity {
         }
 
         SocketProbe prob = new SocketProbe();
-        prob.startPing(resource.getS_url(), packageNumInt, timeOutInt, handler);
+        prob.start3(resource.getS_url(), packageNumInt, timeOutInt, handler);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

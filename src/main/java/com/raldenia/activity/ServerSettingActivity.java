@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lannoto.AppContext;
-import com.lannoto.device.DeviceUtils;
+import com.lannoto.util.NetworkUtil;
 import com.lannoto.net.http.entity.BroadbandAccessRspBean;
 import com.google.gson.Gson;
 import com.raldenia.R;
@@ -81,7 +81,7 @@ public class ServerSettingActivity extends Activity {
 
         // The server list arrives later through onEvent. Until it does, provinces is null and
         // findDefaultResource returns null.
-        SpeedReportSync.sync();
+        SpeedReportSync.fetchBroadbandAccessResource();
 
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -98,7 +98,7 @@ public class ServerSettingActivity extends Activity {
                             // Network type 1 keeps its own saved server in KEY_SERVER_NETWORK_1,
                             // and every other type shares KEY_SERVER_NETWORK_OTHER. The same split
                             // applies wherever a server is saved, read or removed.
-                            if (DeviceUtils.getNetworkType(AppContext.getContext()) == 1) {
+                            if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                             } else {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -157,14 +157,14 @@ public class ServerSettingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //检查网络
-                if (!NetworkUtils.isConnected(ServerSettingActivity.this)) {
+                if (!NetworkUtils.isNetworkConnected(ServerSettingActivity.this)) {
                     ToastUtils.makeText(ServerSettingActivity.this, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // A refresh is refused while MyApplication.initialized is true; the toast asks the
                 // user to refresh later.
                 if (!MyApplication.initialized) {
-                    SpeedReportSync.refresh(ServerSettingActivity.this);
+                    SpeedReportSync.refreshBroadbandAccessResource(ServerSettingActivity.this);
                 } else {
                     Toast.makeText(ServerSettingActivity.this, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();
                 }
@@ -195,7 +195,7 @@ public class ServerSettingActivity extends Activity {
         List<BroadbandAccessRspBean.Resource> resourcesCounty = new ArrayList<>();
 
         // The candidates are narrowed level by level: carrier, then province, city and county,
-        // each matched against AppContext.clientInfo. The first entry of the narrowest non-empty
+        // each matched against AppContext.ipInfo. The first entry of the narrowest non-empty
         // level is returned. Example: with 3 carrier matches, 1 province match and no city match,
         // that one province server is returned.
         if (provinces != null && provinces.size() > 0) {
@@ -203,7 +203,7 @@ public class ServerSettingActivity extends Activity {
                 for (int j = 0; j < provinces.get(i).getResources().size(); j++) {
                     // The carrier is compared as text, so the client's int code 2 matches
                     // s_operator "2".
-                    if (provinces.get(i).getResources().get(j).getS_operator().equals(Integer.toString(AppContext.clientInfo.getRet().getC_operator()))) {
+                    if (provinces.get(i).getResources().get(j).getS_operator().equals(Integer.toString(AppContext.ipInfo.getRet().getC_operator()))) {
                         resourcesOperator.add(provinces.get(i).getResources().get(j));
                     }
                 }
@@ -213,7 +213,7 @@ public class ServerSettingActivity extends Activity {
                  *  根据省份查找
                  */
                 for (int i = 0; i < resourcesOperator.size(); i++) {
-                    if (resourcesOperator.get(i).getS_province().equals(AppContext.clientInfo.getRet().getC_provice())) {
+                    if (resourcesOperator.get(i).getS_province().equals(AppContext.ipInfo.getRet().getC_provice())) {
                         resourcesProvince.add(resourcesOperator.get(i));
                     }
                 }
@@ -223,7 +223,7 @@ public class ServerSettingActivity extends Activity {
                  */
                 if (resourcesProvince.size() > 0) {
                     for (int i = 0; i < resourcesProvince.size(); i++) {
-                        if (resourcesProvince.get(i).getS_city().equals(AppContext.clientInfo.getRet().getC_city())) {
+                        if (resourcesProvince.get(i).getS_city().equals(AppContext.ipInfo.getRet().getC_city())) {
                             resourcesCity.add(resourcesProvince.get(i));
                         }
                     }
@@ -234,7 +234,7 @@ public class ServerSettingActivity extends Activity {
                     if (resourcesCity.size() > 0) {
 
                         for (int i = 0; i < resourcesCity.size(); i++) {
-                            if (resourcesCity.get(i).getS_county().equals(AppContext.clientInfo.getRet().getC_county())) {
+                            if (resourcesCity.get(i).getS_county().equals(AppContext.ipInfo.getRet().getC_county())) {
                                 resourcesCounty.add(resourcesCity.get(i));
                             }
                         }
@@ -306,7 +306,7 @@ public class ServerSettingActivity extends Activity {
                 if (resource != null) {
                     tvSelectServer.setText(resource.getS_name());
                     try {
-                        if (DeviceUtils.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -324,7 +324,7 @@ public class ServerSettingActivity extends Activity {
                 // listener writes KEY_AUTO_SELECT false.
                 cbSelect.setChecked(false);
                 BroadbandAccessRspBean.Resource resource;
-                if (DeviceUtils.getNetworkType(AppContext.getContext()) == 1) {
+                if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 } else {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -341,7 +341,7 @@ public class ServerSettingActivity extends Activity {
                         }
                     } else {
                         resource = findDefaultResource(provinces);
-                        if (DeviceUtils.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         } else {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -441,7 +441,7 @@ public class ServerSettingActivity extends Activity {
                     cbSelect.setChecked(false);
                     AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT, false);
                     try {
-                        if (DeviceUtils.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, provinces.get(position).getResources().get(pos));
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, provinces.get(position).getResources().get(pos));

@@ -21,7 +21,7 @@ import com.raldenia.util.ActivityHelper;
 import com.raldenia.util.PermissionConstants;
 import com.raldenia.util.PermissionUtils;
 
-import e.g_2;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -106,14 +106,14 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                      * 请求心跳
                      */
                     try {
-                        ApiClient.getInstance().heartbeat(new g_2() {
+                        ApiClient.getInstance().heartbeat(new Subscriber() {
                             @Override
-                            public void B(Object o) {
+                            public void onNext(Object o) {
                                 handleHeartbeat((HeartbeatRspBean) o);
                             }
 
                             @Override
-                            public void oD() {
+                            public void onCompleted() {
 
                             }
 
@@ -127,14 +127,14 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                             }
                         }, new HeartbeatReqBean());
                         // The heartbeat result is not awaited. The fixed 2000 ms pause is the only
-                        // delay before SpeedReportSync.prepare and navigation, and an interrupt
+                        // delay before SpeedReportSync.fetchIpInfo and navigation, and an interrupt
                         // skips the rest of the pause.
                         sleep(2000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    SpeedReportSync.prepare(null);
+                    SpeedReportSync.fetchIpInfo(null);
 
                     /**
                      *  界面跳转

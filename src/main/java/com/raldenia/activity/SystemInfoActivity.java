@@ -38,6 +38,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.lannoto.util.NetworkUtil;
 import com.raldenia.R;
 import com.raldenia.util.LogUtils;
 import com.raldenia.util.NetworkUtils;
@@ -159,7 +160,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.raldenia.util.ActivityHelper.initActivity(this);
+        com.raldenia.util.ActivityHelper.addActivity(this);
         setContentView(R.layout.fragment_systeminfo);
 
         unbinder = ButterKnife.bind(this);
@@ -179,13 +180,13 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         wifiManager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
         // With neither Wi-Fi nor mobile active, both panels are closed. Device info and location
         // still refresh below.
-        if (NetworkUtils2.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
+        if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
             showWlanInfo();
             ivNetInfo.setImageResource(R.drawable.down);
             llNetworkInfo.setVisibility(View.GONE);
             ivWlanInfo.setImageResource(R.drawable.up);
             llWlanInfo.setVisibility(View.VISIBLE);
-        } else if (NetworkUtils2.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
+        } else if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
             startCellListener();
             ivWlanInfo.setImageResource(R.drawable.down);
             llWlanInfo.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         tvKernelVersion.setText(NetworkUtils2.getKernelVersion());
         tvSystemType.setText(Build.VERSION.RELEASE);
         tvManufacturer.setText(Build.MANUFACTURER);
-        tvDeviceIp.setText(NetworkUtils.getDeviceIp(mContext));
+        tvDeviceIp.setText(NetworkUtils.getIpAddress(mContext));
         tvDeviceTypeNum.setText(Build.MODEL);
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the case in onRequestPermissionsResult, which fills the
@@ -282,7 +283,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         tvChannel.setText(Integer.toString(NetworkUtils.getWifiChannel(mContext)));
         tvMaxSpeed.setText(Integer.toString(wifiManager.getConnectionInfo().getLinkSpeed()));
         tvRssi.setText(Integer.toString(wifiManager.getConnectionInfo().getRssi()));
-        tvSignalQuality.setText(Integer.toString(NetworkUtils.getSignalQuality(wifiManager, wifiManager.getConnectionInfo().getRssi(), 5)));
+        tvSignalQuality.setText(Integer.toString(NetworkUtils.calculateSignalLevel(wifiManager, wifiManager.getConnectionInfo().getRssi(), 5)));
     }
 
     private Boolean cellListenerStarted = false;
@@ -355,7 +356,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } else {
                     // The WLAN panel opens only while Wi-Fi is the active network. On other
                     // networks the tap does nothing.
-                    if (NetworkUtils2.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
+                    if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
                         showWlanInfo();
                         llWlanInfo.setVisibility(View.VISIBLE);
                         ivWlanInfo.setImageResource(R.drawable.up);
@@ -369,7 +370,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } else {
                     // The mobile panel opens only on a mobile network, and the listener is
                     // registered at most once through this path.
-                    if (NetworkUtils2.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
+                    if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
                         if (!cellListenerStarted) {
                             startCellListener();
                         }
@@ -511,13 +512,13 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 tvSatelliteNum.setText("N.A");
                 tvSource.setText("LBS");
             } else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
-                LogUtils.print("SystemInfoFragment", "离线定位成功，离线定位结果也是有效的");
+                LogUtils.log("SystemInfoFragment", "离线定位成功，离线定位结果也是有效的");
             } else if (location.getLocType() == BDLocation.TypeServerError) {
-                LogUtils.print("SystemInfoFragment", "服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
+                LogUtils.log("SystemInfoFragment", "服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
             } else if (location.getLocType() ==BDLocation.TypeNetWorkException) {
-                LogUtils.print("SystemInfoFragment", "网络不通导致定位失败，请检查网络是否通畅");
+                LogUtils.log("SystemInfoFragment", "网络不通导致定位失败，请检查网络是否通畅");
             } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
-                LogUtils.print("SystemInfoFragment", "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
+                LogUtils.log("SystemInfoFragment", "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
             // Coordinates, accuracy, direction and address are written for every callback type,
             // including the error types above.

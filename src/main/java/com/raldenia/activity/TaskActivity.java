@@ -30,7 +30,7 @@ import com.lannoto.dao.helper.WebBrowseHelper;
 import com.lannoto.dao.helper.WebDownLoadHelper;
 import com.lannoto.dao.helper.WebVideoHelper;
 import com.lannoto.log.Logger;
-import com.lannoto.model.result.WebTestResult;
+import com.lannoto.speedtest.bean.WebTestResult;
 import com.lannoto.net.http.api.ApiClient;
 import com.lannoto.net.http.entity.CheckAndDownTestPackageRspBean;
 import com.lannoto.net.http.entity.CheckTestPackageReqBean;
@@ -58,7 +58,7 @@ public class TaskActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_task);
         // The activity is registered from onCreate until onDestroy, so TaskEvent updates arrive
         // even while it is in the background.
@@ -111,12 +111,12 @@ public class TaskActivity extends Activity {
     private void loadTasks() {
         CheckTestPackageReqBean reqBean = new CheckTestPackageReqBean();
         // The request sends an empty p_ids list and the user's region and operator fields.
-        // AppContext.userInfo and its ret must be set before this activity loads tasks.
+        // AppContext.ipInfo and its ret must be set before this activity loads tasks.
         reqBean.setP_ids(new ArrayList<>());
-        reqBean.setC_city(AppContext.userInfo.getRet().getC_city());
-        reqBean.setC_county(AppContext.userInfo.getRet().getC_county());
-        reqBean.setC_operator(AppContext.userInfo.getRet().getC_operator());
-        reqBean.setC_province(AppContext.userInfo.getRet().getC_provice());
+        reqBean.setC_city(AppContext.ipInfo.getRet().getC_city());
+        reqBean.setC_county(AppContext.ipInfo.getRet().getC_county());
+        reqBean.setC_operator(AppContext.ipInfo.getRet().getC_operator());
+        reqBean.setC_province(AppContext.ipInfo.getRet().getC_provice());
         ApiClient.getInstance().checkAndDownTestPackage(new HttpCallback() {
             @Override
             public void onSuccess(Object result) {

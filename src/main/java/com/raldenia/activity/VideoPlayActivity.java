@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lannoto.media.bean.VideoTaskInfo;
+import com.lannoto.speedtest.bean.VideoTaskInfo;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.log.Logger;
 import com.lannoto.media.VideoPlayTask;
@@ -81,7 +81,7 @@ public class VideoPlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
         ButterKnife.bind(this);
-        EventBus.getDefault().ae(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         // The "video" bundle and its "resource" entry are both required. If either is missing, a
         // NullPointerException is thrown in onCreate.
@@ -178,7 +178,7 @@ public class VideoPlayActivity extends Activity {
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().ag(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -227,7 +227,7 @@ public class VideoPlayActivity extends Activity {
                 playEvent.setFailed(true);
                 playEvent.setName(mName);
                 playEvent.setPosition(mPosition);
-                EventBus.getDefault().ah(playEvent);
+                EventBus.getDefault().post(playEvent);
                 finish();
             } else if (bean.getCode() == -3) {
                 avi.hide();
@@ -237,7 +237,7 @@ public class VideoPlayActivity extends Activity {
                 playEvent.setFailed(true);
                 playEvent.setName(mName);
                 playEvent.setPosition(mPosition);
-                EventBus.getDefault().ah(playEvent);
+                EventBus.getDefault().post(playEvent);
                 finish();
             } else if (bean.getCode() == -2) {
                 // -2 closes with no upload, no toast and no PlayEvent.
@@ -276,7 +276,7 @@ public class VideoPlayActivity extends Activity {
             playEvent.setFailed(false);
             playEvent.setName(mName);
             playEvent.setPosition(mPosition);
-            EventBus.getDefault().ah(playEvent);
+            EventBus.getDefault().post(playEvent);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lannoto.media.bean.VideoTaskInfo;
+import com.lannoto.speedtest.bean.VideoTaskInfo;
 import com.raldenia.R;
 import com.raldenia.util.ActivityHelper;
 import com.raldenia.util.SpeedUtils;
@@ -43,7 +43,7 @@ public class VideoTestResultActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_test_result);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("videoResult");

@@ -40,7 +40,7 @@ public class VideoTestResultActivity2 extends Activity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_test_result2);
-        ActivityHelper.init(this);
+        ActivityHelper.addActivity(this);
         mContext = this;
         resultList = (ListView) findViewById(R.id.lv_result);
         ivBack = (ImageView) findViewById(R.id.iv_back);

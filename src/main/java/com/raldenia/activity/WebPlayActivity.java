@@ -73,7 +73,7 @@ public class WebPlayActivity extends Activity {
 		// Needs at least one resource; an empty list throws at get(0).
 		urlView.setText("正在测试：" + resultList.get(0).s_url);
 		indexView.setText("1/" + resultList.size());
-		tester.startTest(resultList.get(0));
+		tester.runTest(resultList.get(0));
 		breakView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class WebPlayActivity extends Activity {
 					isFinishAll = false;
 					urlView.setText("正在测试：" + resultList.get(i).s_url);
 					indexView.setText((i + 1) + "/" + resultList.size());
-					tester.startTest(temp);
+					tester.runTest(temp);
 					break;
 				}
 			}

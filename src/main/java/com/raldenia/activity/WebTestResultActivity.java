@@ -39,7 +39,7 @@ public class WebTestResultActivity extends Activity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_result);
-		ActivityHelper.setup(this);
+		ActivityHelper.addActivity(this);
 		mContext = this;
 		listView = (ListView) findViewById(R.id.lv_result);
 		backButton = (ImageView) findViewById(R.id.iv_back);
@@ -52,7 +52,7 @@ public class WebTestResultActivity extends Activity {
 		results = (List<WebTestResult>) getIntent().getSerializableExtra("RESULT");
 		listView.setAdapter(new ResultAdapter());
 		// Runs on every onCreate, so a recreated activity reports the same list again.
-		SpeedReportSync.report(results);
+		SpeedReportSync.uploadWebBrowse(results);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -108,7 +108,7 @@ public class WebTestResultActivity extends Activity {
 			dnsTimeView.setText(result.getDns_time() + "ms");
 			screenTimeView.setText(result.getScreen_rsp_time() + "ms");
 			pageTimeView.setText(result.getPage_rsp_time() + "ms");
-			speedView.setText(SpeedFormatter.format(result.getPage_down_rate()) + "/s");
+			speedView.setText(SpeedFormatter.formatSize(result.getPage_down_rate()) + "/s");
 			ipView.setText(result.s_ip);
 
 			// A new listener is set on every bind and captures this row's views, so a recycled

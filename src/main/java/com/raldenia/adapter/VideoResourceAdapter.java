@@ -82,7 +82,7 @@ public class VideoResourceAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Checks run in order: network first, then MyApplication.initialized. The activity
                 // starts only when neither blocks.
-                if (!NetworkUtils.isNetworkAvailable(mContext)) {
+                if (!NetworkUtils.isNetworkConnected(mContext)) {
                     ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                 } else if (MyApplication.initialized) {
                     ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.otherIsIntask), Toast.LENGTH_LONG).show();

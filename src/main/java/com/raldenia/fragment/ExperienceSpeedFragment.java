@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lannoto.download.event.DownloadInfo;
+import com.lannoto.speedtest.bean.DownloadInfo;
 import com.lannoto.net.http.entity.PingResourceRspBean;
 import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
 import com.lannoto.net.http.entity.WebDownLoadrspBean;

@@ -25,9 +25,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lannoto.AppContext;
-import com.lannoto.device.NetworkTypeUtils;
+import com.lannoto.util.NetworkUtil;
 import com.lannoto.net.http.entity.BroadbandAccessRspBean;
-import com.lannoto.speed.bean.SpeedInfo;
+import com.lannoto.speedtest.bean.SpeedInfo;
 import com.lannoto.speed.DownloadSpeedTester;
 import com.lannoto.speed.UploadSpeedTester;
 import com.github.mikephil.charting.charts.LineChart;
@@ -153,7 +153,7 @@ public class NetworkSpeedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_network_speed, container, false);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().ae(this);
+        EventBus.getDefault().register(this);
 
         btTest.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -222,7 +222,7 @@ public class NetworkSpeedFragment extends Fragment {
                             tvTitleLoss.startAnimation(titleBlinkAnimation);
                         } else {
                             ToastUtils.makeText(getActivity(), getResources().getString(R.string.test_fail_msg), 3000).show();
-                            SpeedReportSync.requestServerList();
+                            SpeedReportSync.fetchBroadbandAccessResource();
                         }
                     }
                 }
@@ -244,7 +244,7 @@ public class NetworkSpeedFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        SpeedReportSync.requestServerList();
+        SpeedReportSync.fetchBroadbandAccessResource();
 
         // Alpha runs from 1.5 to 0.5 over 750 ms and back, giving one full blink every 1500 ms,
         // repeating without end.
@@ -303,18 +303,18 @@ public class NetworkSpeedFragment extends Fragment {
         YAxis axisLeft = lcLineDownload.getAxisLeft();
         axisLeft.setEnabled(true);
         axisLeft.setLabelCount(8, true);
-        axisLeft.f(0f);
-        axisLeft.M(false);
-        axisLeft.K(false);
-        axisLeft.L(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawLabels(false);
         XAxis xAxis = lcLineDownload.getXAxis();
-        xAxis.f(1f);
-        xAxis.g(axisLabelCount);
+        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMaxValue(axisLabelCount);
         xAxis.setLabelCount(axisLabelCount, true);
-        xAxis.e(axisLabelCount);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.K(false);
+        xAxis.setLabelCount(axisLabelCount);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawAxisLine(false);
         Description description = new Description();
         description.setEnabled(false);
         lcLineDownload.setDescription(description);
@@ -329,11 +329,11 @@ public class NetworkSpeedFragment extends Fragment {
             downloadEntries.add(new Entry(index, 5f));
         }
         LineDataSet downloadDataSet = new LineDataSet(downloadEntries, null);
-        downloadDataSet.P(false);
-        downloadDataSet.O(false);
+        downloadDataSet.setDrawFilled(false);
+        downloadDataSet.setDrawCircles(false);
         downloadDataSet.setColor(Color.parseColor("#ff8df6ed"));
         LineData downloadLineData = new LineData(downloadDataSet);
-        downloadLineData.N(false);
+        downloadLineData.setDrawValues(false);
         lcLineDownload.setData(downloadLineData);
         lcLineDownload.invalidate();
     }
@@ -348,18 +348,18 @@ public class NetworkSpeedFragment extends Fragment {
         YAxis axisLeft = lcLineUpload.getAxisLeft();
         axisLeft.setEnabled(true);
         axisLeft.setLabelCount(8, true);
-        axisLeft.f(0f);
-        axisLeft.M(false);
-        axisLeft.K(false);
-        axisLeft.L(false);
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawLabels(false);
         XAxis xAxis = lcLineUpload.getXAxis();
-        xAxis.f(1f);
-        xAxis.g(axisLabelCount);
+        xAxis.setAxisMinimum(1f);
+        xAxis.setAxisMaxValue(axisLabelCount);
         xAxis.setLabelCount(axisLabelCount, true);
-        xAxis.e(axisLabelCount);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.K(false);
+        xAxis.setLabelCount(axisLabelCount);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawAxisLine(false);
         Description description = new Description();
         description.setEnabled(false);
         lcLineUpload.setDescription(description);
@@ -374,11 +374,11 @@ public class NetworkSpeedFragment extends Fragment {
             downloadEntries.add(new Entry(index, 5f));
         }
         LineDataSet uploadDataSet = new LineDataSet(downloadEntries, null);
-        uploadDataSet.P(false);
-        uploadDataSet.O(false);
+        uploadDataSet.setDrawFilled(false);
+        uploadDataSet.setDrawCircles(false);
         uploadDataSet.setColor(Color.parseColor("#fffff372"));
         LineData uploadLineData = new LineData(uploadDataSet);
-        uploadLineData.N(false);
+        uploadLineData.setDrawValues(false);
         lcLineUpload.setData(uploadLineData);
         lcLineUpload.invalidate();
     }
@@ -396,14 +396,14 @@ public class NetworkSpeedFragment extends Fragment {
         float ymax = maxValue(entries);
         float ymin = minValue(entries);
         YAxis axisLeft = lc.getAxisLeft();
-        axisLeft.f(ymin);
-        axisLeft.j(ymax);
+        axisLeft.setAxisMinimum(ymin);
+        axisLeft.setAxisMaximum(ymax);
 
         LineData lineData;
 
         LineDataSet lineDataSet = new LineDataSet(entries, null);
-        lineDataSet.P(false);
-        lineDataSet.O(false);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setDrawCircles(false);
         // The colour is picked by view id and matches the colours set in setupDownloadChart and
         // setupUploadChart.
         if (lc.getId() == R.id.lc_line_download) {
@@ -412,7 +412,7 @@ public class NetworkSpeedFragment extends Fragment {
             lineDataSet.setColor(Color.parseColor("#fffff372"));
         }
         lineData = new LineData(lineDataSet);
-        lineData.N(false);
+        lineData.setDrawValues(false);
         lc.setData(lineData);
         lc.invalidate();
     }
@@ -546,16 +546,16 @@ public class NetworkSpeedFragment extends Fragment {
         // Server choice order: with auto-select on, the best match from findResource. Otherwise
         // the server saved for the current network type is used, but it is replaced by
         // findResource, and its saved key removed, when it is not in the loaded list.
-        if ((Boolean) (AppInitializer.get(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_AUTO_SELECT_SERVER, false))) {
+        if ((Boolean) (AppInitializer.get(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT, false))) {
             selectedResource = findResource(provinces);
         } else {
-            // Network type 1 reads KEY_SERVER_WIFI; any other type reads KEY_SERVER_MOBILE.
+            // Network type 1 reads KEY_SERVER_NETWORK_1; any other type reads KEY_SERVER_NETWORK_OTHER.
             BroadbandAccessRspBean.Resource resource;
-            if(NetworkTypeUtils.getNetworkType(AppContext.getContext()) == 1){
+            if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
 
-                resource = AppInitializer.getResource(getActivity(), AppConstants.PREFS_NAME,  AppConstants.KEY_SERVER_WIFI);
+                resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME,  AppConstants.KEY_SERVER_NETWORK_1);
             }else{
-                resource = AppInitializer.getResource(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_MOBILE);
+                resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
             }
 
             if (resource != null){
@@ -563,10 +563,10 @@ public class NetworkSpeedFragment extends Fragment {
                 // used as saved.
                 if ((provinces != null) && (!containsResource(resource))){
                     resource = findResource(provinces);
-                    if(NetworkTypeUtils.getNetworkType(AppContext.getContext()) == 1){
-                        AppInitializer.remove(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_WIFI);
+                    if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                        AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                     }else{
-                        AppInitializer.remove(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_MOBILE);
+                        AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
                     }
 
                 }
@@ -592,7 +592,7 @@ public class NetworkSpeedFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ag(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -631,13 +631,13 @@ public class NetworkSpeedFragment extends Fragment {
                 for (int j = 0; j < provices.get(i).getResources().size(); j++) {
                     // The operator is compared as text, so client operator 2 matches only
                     // s_operator "2".
-                    if (provices.get(i).getResources().get(j).getS_operator().equals(Integer.toString(AppContext.clientInfo.getRet().getC_operator())))
+                    if (provices.get(i).getResources().get(j).getS_operator().equals(Integer.toString(AppContext.ipInfo.getRet().getC_operator())))
                         byOp.add(provices.get(i).getResources().get(j));
                 }
             }
             if (byOp.size() > 0) {
                 for (int h = 0; h < byOp.size(); h++) {
-                    if (byOp.get(h).getS_province().equals(AppContext.clientInfo.getRet()
+                    if (byOp.get(h).getS_province().equals(AppContext.ipInfo.getRet()
                             .getC_provice())) {
                         byProv.add(byOp.get(h));
                     }
@@ -645,13 +645,13 @@ public class NetworkSpeedFragment extends Fragment {
                 if (byProv.size() > 0) {
                     for (int q = 0; q < byProv.size(); q++) {
                         if (byProv.get(q).getS_city()
-                                .equals(AppContext.clientInfo.getRet().getC_city()))
+                                .equals(AppContext.ipInfo.getRet().getC_city()))
                             byCity.add(byProv.get(q));
                     }
                     if (byCity.size() > 0) {
                         for (int r = 0; r < byCity.size(); r++) {
                             if (byCity.get(r).getS_county()
-                                    .equals(AppContext.clientInfo.getRet().getC_county()))
+                                    .equals(AppContext.ipInfo.getRet().getC_county()))
                                 byWidth.add(byCity.get(r));
                         }
                         if (byWidth.size() > 0) {
@@ -678,7 +678,7 @@ public class NetworkSpeedFragment extends Fragment {
         animatedTextView.setNexttext(text);
 
         animatedTextView.setDuration(1000);
-        animatedTextView.startTextAnimation();
+        animatedTextView.animateText();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -688,16 +688,16 @@ public class NetworkSpeedFragment extends Fragment {
             responseBean = holder.getResponse();
             provinces = responseBean.getRet().getDatas();
 
-            if ((Boolean) (AppInitializer.get(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_AUTO_SELECT_SERVER, false))) {
+            if ((Boolean) (AppInitializer.get(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT, false))) {
                 selectedResource = findResource(provinces);
             } else {
 
                 BroadbandAccessRspBean.Resource resource;
 
-                if(NetworkTypeUtils.getNetworkType(AppContext.getContext()) == 1){
-                    resource = AppInitializer.getResource(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_WIFI);
+                if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                    resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 }else{
-                    resource = AppInitializer.getResource(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_MOBILE);
+                    resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
                 }
 
 
@@ -708,10 +708,10 @@ public class NetworkSpeedFragment extends Fragment {
                     // returns false for a null list.
                     if ((!containsResource(resource))) {
                         resource = findResource(provinces);
-                        if(NetworkTypeUtils.getNetworkType(AppContext.getContext()) == 1){
-                            AppInitializer.remove(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_WIFI);
+                        if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                            AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         }else{
-                            AppInitializer.remove(getActivity(), AppConstants.PREFS_NAME, AppConstants.KEY_SERVER_MOBILE);
+                            AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
                         }
 
                     }
@@ -766,7 +766,7 @@ public class NetworkSpeedFragment extends Fragment {
 
                 // One sample is added per state-3 event. The entry list is rebuilt from all
                 // samples with x starting at 1, so three samples give x = 1, 2, 3.
-                downloadSpeeds.add(SpeedUtils.toSpeedValue(testState.getNow_speed() * 8L));
+                downloadSpeeds.add(SpeedUtils.toMb(testState.getNow_speed() * 8L));
                 downloadEntries.clear();
                 for (int h = 0; h < downloadSpeeds.size(); h++) {
                     Entry value = new Entry(h + 1, downloadSpeeds.get(h));
@@ -809,7 +809,7 @@ public class NetworkSpeedFragment extends Fragment {
                 rotateIndicator(testState.getNow_speed() * 8L);
                 showAnimatedText(dtvSpeed, SpeedUtils.formatSpeed(testState.getNow_speed() * 8L));
 
-                uploadSpeeds.add(SpeedUtils.toSpeedValue(testState.getNow_speed() * 8L));
+                uploadSpeeds.add(SpeedUtils.toMb(testState.getNow_speed() * 8L));
                 uploadEntries.clear();
                 for (int h = 0; h < uploadSpeeds.size(); h++) {
                     Entry value = new Entry(h + 1, uploadSpeeds.get(h));
@@ -836,7 +836,7 @@ public class NetworkSpeedFragment extends Fragment {
                     btTest.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_button));
                     // 上报测速结果
                     if(testState.getDownState() != -2){
-                        SpeedReportSync.report(testState);
+                        SpeedReportSync.uploadBroadbandAccess(testState);
                     }
                 }
             } else if (testState.getNow_state() == -1) {
@@ -859,7 +859,7 @@ public class NetworkSpeedFragment extends Fragment {
                 btTest.setBackground(getActivity().getResources().getDrawable(R.drawable.shape_button));
                 // 上报测速结果
                 if(testState.getDownState() != -2){
-                    SpeedReportSync.report(testState);
+                    SpeedReportSync.uploadBroadbandAccess(testState);
                 }
             }
         }

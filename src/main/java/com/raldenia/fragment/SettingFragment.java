@@ -159,7 +159,7 @@ public class SettingFragment extends Fragment {
                 }
                 break;
             case R.id.rl_version_info:
-                if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                if (NetworkUtils.isNetworkConnected(getActivity())) {
                     // The dialog is already showing and cannot be closed with back. It is handed
                     // to checkUpdate and is not dismissed here.
                     Dialog loadingDialog = LoadingDialogs.createLoadingDialog(getActivity(), "正在检测...");

@@ -41,6 +41,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lannoto.AppContext;
+import com.lannoto.util.NetworkUtil;
 import com.raldenia.R;
 import com.raldenia.activity.MapActivity;
 import com.raldenia.util.LogUtils;
@@ -183,13 +184,13 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // A result of 1 opens the WLAN panel and 0 opens the mobile panel; any other value closes
         // both.
-        if (NetworkUtils2.getNetworkType(mContext) == 1) {
+        if (NetworkUtil.getNetworkType(mContext) == 1) {
             showWlanInfo();
             ivNetInfo.setImageResource(R.drawable.down);
             llNetworkInfo.setVisibility(View.GONE);
             ivWlanInfo.setImageResource(R.drawable.up);
             llWlanInfo.setVisibility(View.VISIBLE);
-        } else if (NetworkUtils2.getNetworkType(mContext) == 0) {
+        } else if (NetworkUtil.getNetworkType(mContext) == 0) {
             //启动信号监听
             startPhoneListening();
             ivWlanInfo.setImageResource(R.drawable.down);
@@ -439,7 +440,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                     break;
                 }
                 // Opens the panel only on network type 0; otherwise the tap leaves it closed.
-                if (NetworkUtils2.getNetworkType(mContext) == 0) {
+                if (NetworkUtil.getNetworkType(mContext) == 0) {
                     if (!phoneListening) {
                         startPhoneListening();
                     }
@@ -454,7 +455,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                     break;
                 }
                 // Opens the panel only on network type 1, refreshing the WLAN fields first.
-                if (NetworkUtils2.getNetworkType(mContext) == 1) {
+                if (NetworkUtil.getNetworkType(mContext) == 1) {
                     showWlanInfo();
                     llWlanInfo.setVisibility(View.VISIBLE);
                     ivWlanInfo.setImageResource(R.drawable.up);

@@ -11,10 +11,10 @@ import android.widget.Toast;
 import callback.ApiCallback;
 
 import com.lannoto.AppContext;
-import com.lannoto.speed.model.DownloadInfo;
-import com.lannoto.speed.model.NetSocketResult;
-import com.lannoto.speed.model.SpeedInfo;
-import com.lannoto.speed.model.WebTestResult;
+import com.lannoto.speedtest.bean.DownloadInfo;
+import com.lannoto.speedtest.bean.NetSocketResult;
+import com.lannoto.speedtest.bean.SpeedInfo;
+import com.lannoto.speedtest.bean.WebTestResult;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.SitePageRecord;
 import com.lannoto.dao.entity.SitePingRecord;
@@ -1235,31 +1235,31 @@ public class SpeedReportSync {
             public void handleResponse(UpdateRspBean rspBean){
                 // getRet() must be non-null. It is read again in each status test and branch.
                 if (rspBean.getRet().getStatus()==0){
-                    com.allenliu.versionchecklib.v2.a.d_2 uiData = com.allenliu.versionchecklib.v2.a.d_2.cQ();
-                    uiData.n(rspBean.getRet().getMsg());
-                    uiData.m("版本更新");
-                    uiData.l(rspBean.getRet().getDown_url());
-                    com.allenliu.versionchecklib.v2.a_2 checker = com.allenliu.versionchecklib.v2.a_2.cx();
-                    checker.h(activity);
-                    com.allenliu.versionchecklib.v2.a.a_2 builder = checker.a(uiData);
+                    com.allenliu.versionchecklib.v2.builder.UIData uiData = com.allenliu.versionchecklib.v2.builder.UIData.create();
+                    uiData.setContent(rspBean.getRet().getMsg());
+                    uiData.setTitle("版本更新");
+                    uiData.setDownloadUrl(rspBean.getRet().getDown_url());
+                    com.allenliu.versionchecklib.v2.AllenVersionChecker checker = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance();
+                    checker.cancelAllMission(activity);
+                    com.allenliu.versionchecklib.v2.builder.DownloadBuilder builder = checker.downloadOnly(uiData);
                     // the activity is closed through this listener
-                    builder.a(new com.allenliu.versionchecklib.v2.b.d_2() {
+                    builder.setForceUpdateListener(new com.allenliu.versionchecklib.v2.callback.ForceUpdateListener() {
                         @Override
-                        public void cR() {
+                        public void onShouldForceUpdate() {
                             activity.finish();
                         }
                     });
-                    builder.i(activity);
+                    builder.executeMission(activity);
                 }else if (rspBean.getRet().getStatus()==1){
                     // Same prompt data as status 0, but no listener is attached, so the activity
                     // is not finished from here.
-                    com.allenliu.versionchecklib.v2.a.d_2 uiData = com.allenliu.versionchecklib.v2.a.d_2.cQ();
-                    uiData.n(rspBean.getRet().getMsg());
-                    uiData.m("版本更新");
-                    uiData.l(rspBean.getRet().getDown_url());
-                    com.allenliu.versionchecklib.v2.a_2 checker = com.allenliu.versionchecklib.v2.a_2.cx();
-                    checker.h(activity);
-                    checker.a(uiData).i(activity);
+                    com.allenliu.versionchecklib.v2.builder.UIData uiData = com.allenliu.versionchecklib.v2.builder.UIData.create();
+                    uiData.setContent(rspBean.getRet().getMsg());
+                    uiData.setTitle("版本更新");
+                    uiData.setDownloadUrl(rspBean.getRet().getDown_url());
+                    com.allenliu.versionchecklib.v2.AllenVersionChecker checker = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance();
+                    checker.cancelAllMission(activity);
+                    checker.downloadOnly(uiData).executeMission(activity);
 
                 }else if (rspBean.getRet().getStatus()==2 ){
                     // The dialog only decides whether the toast appears. It is dismissed in

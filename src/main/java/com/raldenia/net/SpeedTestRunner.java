@@ -46,12 +46,12 @@ import com.lannoto.socket.SocketTester;
 import com.lannoto.speed.DownloadSpeedTester;
 import com.lannoto.speed.UploadSpeedTester;
 import com.lannoto.webtest.WebPageTester;
-import com.google.gson.b.g;
+import com.google.gson.internal.LinkedTreeMap;
 import com.raldenia.R;
 import com.raldenia.activity.TaskActivity;
 import com.raldenia.util.LoadingDialogs;
 
-import e.g_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class SpeedTestRunner {
         List<CheckAndDownTestPackageRspBean.Task> tasks = pack.getTasks();
         // A fresh group map is made on every run and holds only the one task at taskIndex. Earlier
         // groups and their finish flags are dropped.
-        taskGroups = new g<String, List<TaskInfo>>();
+        taskGroups = new LinkedTreeMap<String, List<TaskInfo>>();
 
         // taskIndex must be a valid index into pack.getTasks(). A type outside 1 to 5 adds no
         // group and creates no dialog, so dispatchNext starts nothing.
@@ -343,7 +343,7 @@ public class SpeedTestRunner {
 
                             result.startTestTime = "" + System.currentTimeMillis();
                             result.msg_type = 2;
-                            webLoadTester.startLoad(result);
+                            webLoadTester.runTest(result);
 
                             hasTask = true;
                             break;
@@ -385,7 +385,7 @@ public class SpeedTestRunner {
                             }
                             result.startTestTime = "" + System.currentTimeMillis();
                             result.msg_type = 2;
-                            pingTester.startPing(result);
+                            pingTester.start(result);
                             hasTask = true;
                             break;
                         }
@@ -405,7 +405,7 @@ public class SpeedTestRunner {
                             }
                             downloadInfo.startTestTime = "" + System.currentTimeMillis();
                             downloadInfo.msg_type = 2;
-                            fileDownTester.start(downloadInfo);
+                            fileDownTester.startTest(downloadInfo);
                             hasTask = true;
                             break;
                         }
@@ -458,11 +458,11 @@ public class SpeedTestRunner {
                     // A code of -2 saves no record, writes no AppLog and posts no TaskEvent. The
                     // flow still falls through to dispatchNext at the end of the method.
                     if(record.getCode() != -2) {
-                        record.setC_city(AppContext.clientInfo.getRet().getC_city());
-                        record.setC_county(AppContext.clientInfo.getRet().getC_county());
-                        record.setC_ip(AppContext.clientInfo.getRet().getC_ip());
-                        record.setC_operators("" + AppContext.clientInfo.getRet().getC_operator());
-                        record.setC_provice(AppContext.clientInfo.getRet().getC_provice());
+                        record.setC_city(AppContext.ipInfo.getRet().getC_city());
+                        record.setC_county(AppContext.ipInfo.getRet().getC_county());
+                        record.setC_ip(AppContext.ipInfo.getRet().getC_ip());
+                        record.setC_operators("" + AppContext.ipInfo.getRet().getC_operator());
+                        record.setC_provice(AppContext.ipInfo.getRet().getC_provice());
                         record.setS_ip(speedInfo.s_ip);
                         record.setS_logo(speedInfo.s_logo);
                         record.setS_urll(speedInfo.s_url);
@@ -508,11 +508,11 @@ public class SpeedTestRunner {
                 final WebTestResult webInfo = (WebTestResult) info;
                 if(webInfo.isFinish) {
                     SitePageRecord record = new SitePageRecord();
-                    record.setC_city(AppContext.clientInfo.getRet().getC_city());
-                    record.setC_county(AppContext.clientInfo.getRet().getC_county());
-                    record.setC_ip(AppContext.clientInfo.getRet().getC_ip());
-                    record.setC_operators("" + AppContext.clientInfo.getRet().getC_operator());
-                    record.setC_provice(AppContext.clientInfo.getRet().getC_provice());
+                    record.setC_city(AppContext.ipInfo.getRet().getC_city());
+                    record.setC_county(AppContext.ipInfo.getRet().getC_county());
+                    record.setC_ip(AppContext.ipInfo.getRet().getC_ip());
+                    record.setC_operators("" + AppContext.ipInfo.getRet().getC_operator());
+                    record.setC_provice(AppContext.ipInfo.getRet().getC_provice());
                     record.setS_id(webInfo.s_id);
                     record.setS_ip(webInfo.s_ip);
                     record.setS_logo(webInfo.s_logo);
@@ -550,11 +550,11 @@ public class SpeedTestRunner {
                 final VideoTaskInfo mediaBean = (VideoTaskInfo) info;
                 if(mediaBean.isFinish) {
                     WebVideoResult result = new WebVideoResult();
-                    result.setC_city(AppContext.clientInfo.getRet().getC_city());
-                    result.setC_county(AppContext.clientInfo.getRet().getC_county());
-                    result.setC_ip(AppContext.clientInfo.getRet().getC_ip());
-                    result.setC_operators("" + AppContext.clientInfo.getRet().getC_operator());
-                    result.setC_provice(AppContext.clientInfo.getRet().getC_provice());
+                    result.setC_city(AppContext.ipInfo.getRet().getC_city());
+                    result.setC_county(AppContext.ipInfo.getRet().getC_county());
+                    result.setC_ip(AppContext.ipInfo.getRet().getC_ip());
+                    result.setC_operators("" + AppContext.ipInfo.getRet().getC_operator());
+                    result.setC_provice(AppContext.ipInfo.getRet().getC_provice());
                     result.setPack_id(pack.getId());
                     result.setTask_id(mediaBean.task_id);
                     result.setS_id(mediaBean.s_id);
@@ -605,11 +605,11 @@ public class SpeedTestRunner {
                 NetSocketResult pingInfo = (NetSocketResult) info;
                 if(pingInfo.isFinish) {
                     SitePingRecord record = new SitePingRecord();
-                    record.setC_city(AppContext.clientInfo.getRet().getC_city());
-                    record.setC_county(AppContext.clientInfo.getRet().getC_county());
-                    record.setC_ip(AppContext.clientInfo.getRet().getC_ip());
-                    record.setC_operators("" + AppContext.clientInfo.getRet().getC_operator());
-                    record.setC_provice(AppContext.clientInfo.getRet().getC_provice());
+                    record.setC_city(AppContext.ipInfo.getRet().getC_city());
+                    record.setC_county(AppContext.ipInfo.getRet().getC_county());
+                    record.setC_ip(AppContext.ipInfo.getRet().getC_ip());
+                    record.setC_operators("" + AppContext.ipInfo.getRet().getC_operator());
+                    record.setC_provice(AppContext.ipInfo.getRet().getC_provice());
                     record.setS_ip(pingInfo.s_ip);
                     record.setS_logo(pingInfo.s_logo);
                     record.setS_name(pingInfo.s_name);
@@ -620,7 +620,7 @@ public class SpeedTestRunner {
                     record.setCode(pingInfo.getCode());
                     record.setSignCode("" + signCode);
                     record.setMax_time(pingInfo.getMax_time());
-                    record.setMin_time(pingInfo.getMax_time());
+                    record.setMin_time(pingInfo.getMin_time());
                     record.setSvg_time(pingInfo.getSvg_time());
                     record.setTest_time(pingInfo.startTestTime);
 
@@ -647,11 +647,11 @@ public class SpeedTestRunner {
                 DownloadInfo downloadInfo = (DownloadInfo) info;
                 if(downloadInfo.isFinish) {
                     SiteDownloadRecord downloadRecord = new SiteDownloadRecord();
-                    downloadRecord.setC_city(AppContext.clientInfo.getRet().getC_city());
-                    downloadRecord.setC_county(AppContext.clientInfo.getRet().getC_county());
-                    downloadRecord.setC_ip(AppContext.clientInfo.getRet().getC_ip());
-                    downloadRecord.setC_operators("" + AppContext.clientInfo.getRet().getC_operator());
-                    downloadRecord.setC_provice(AppContext.clientInfo.getRet().getC_provice());
+                    downloadRecord.setC_city(AppContext.ipInfo.getRet().getC_city());
+                    downloadRecord.setC_county(AppContext.ipInfo.getRet().getC_county());
+                    downloadRecord.setC_ip(AppContext.ipInfo.getRet().getC_ip());
+                    downloadRecord.setC_operators("" + AppContext.ipInfo.getRet().getC_operator());
+                    downloadRecord.setC_provice(AppContext.ipInfo.getRet().getC_provice());
                     downloadRecord.setCode(downloadInfo.getCode());
                     downloadRecord.setS_ip(downloadInfo.s_ip);
                     downloadRecord.setS_logo(downloadInfo.s_logo);
@@ -708,9 +708,9 @@ public class SpeedTestRunner {
     private void submitBroadbandAccess() {
         // Each submit stage posts the next stage number from oD, or directly when nothing is
         // stored under signCode. onError posts nothing itself.
-        g_2<UploadBroadbandAccessRspBean> uploadWorker = new g_2<UploadBroadbandAccessRspBean>() {
+        Subscriber<UploadBroadbandAccessRspBean> uploadWorker = new Subscriber<UploadBroadbandAccessRspBean>() {
             @Override
-            public void B(UploadBroadbandAccessRspBean t) {
+            public void onNext(UploadBroadbandAccessRspBean t) {
                 handleResponse(t);
             }
 
@@ -724,7 +724,7 @@ public class SpeedTestRunner {
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 handler.sendEmptyMessage(2);
             }
         };
@@ -770,9 +770,9 @@ public class SpeedTestRunner {
     }
 
     private void submitWebBrowse() {
-        g_2<UploadWebBrowseRspBean> uploadWorker = new g_2<UploadWebBrowseRspBean>() {
+        Subscriber<UploadWebBrowseRspBean> uploadWorker = new Subscriber<UploadWebBrowseRspBean>() {
             @Override
-            public void B(UploadWebBrowseRspBean t) {
+            public void onNext(UploadWebBrowseRspBean t) {
                 handleResponse(t);
             }
 
@@ -786,7 +786,7 @@ public class SpeedTestRunner {
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 handler.sendEmptyMessage(3);
             }
         };
@@ -827,9 +827,9 @@ public class SpeedTestRunner {
     }
 
     private void submitWebVideo() {
-        g_2<UploadWebVideoRspBean> uploadWorker = new g_2<UploadWebVideoRspBean>() {
+        Subscriber<UploadWebVideoRspBean> uploadWorker = new Subscriber<UploadWebVideoRspBean>() {
             @Override
-            public void B(UploadWebVideoRspBean t) {
+            public void onNext(UploadWebVideoRspBean t) {
                 handleResponse(t);
             }
 
@@ -843,7 +843,7 @@ public class SpeedTestRunner {
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 handler.sendEmptyMessage(4);
             }
         };
@@ -885,9 +885,9 @@ public class SpeedTestRunner {
     }
 
     private void submitPing() {
-        g_2<UploadPingRspBean> uploadWorker = new g_2<UploadPingRspBean>() {
+        Subscriber<UploadPingRspBean> uploadWorker = new Subscriber<UploadPingRspBean>() {
             @Override
-            public void B(UploadPingRspBean t) {
+            public void onNext(UploadPingRspBean t) {
                 handleResponse(t);
             }
 
@@ -901,7 +901,7 @@ public class SpeedTestRunner {
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 handler.sendEmptyMessage(5);
             }
         };
@@ -943,9 +943,9 @@ public class SpeedTestRunner {
     }
 
     private void submitWebDownload() {
-        g_2<UploadWebDownLoadRspBean> uploadWorker = new g_2<UploadWebDownLoadRspBean>() {
+        Subscriber<UploadWebDownLoadRspBean> uploadWorker = new Subscriber<UploadWebDownLoadRspBean>() {
             @Override
-            public void B(UploadWebDownLoadRspBean t) {
+            public void onNext(UploadWebDownLoadRspBean t) {
                 handleResponse(t);
             }
 
@@ -959,7 +959,7 @@ public class SpeedTestRunner {
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 handler.sendEmptyMessage(6);
             }
         };

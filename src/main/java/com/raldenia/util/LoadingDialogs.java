@@ -36,7 +36,7 @@ public class LoadingDialogs {
         loadingDialog.setContentView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
-        progressBar.ow();
+        progressBar.show();
         return loadingDialog;
 
     }
@@ -68,7 +68,7 @@ public class LoadingDialogs {
         loadingDialog.setContentView(view, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         loadingDialog.show();
-        progressBar.ow();
+        progressBar.show();
         return loadingDialog;
 
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.lannoto.download.bean.DownloadInfo;
+import com.lannoto.speedtest.bean.DownloadInfo;
 import com.lannoto.download.FileDownloader;
 import com.lannoto.net.http.entity.WebDownLoadrspBean;
 import com.github.mikephil.charting.charts.LineChart;
@@ -176,7 +176,7 @@ public class FileDownloadView extends LinearLayout {
                                 // for this run.
                                 speedHistory.clear();
                                 downloader = new FileDownloader(mContext);
-                                downloader.start2(downloadInfo);
+                                downloader.startTest(downloadInfo);
 
                                 Log.i("test", "download  begin...");
                             }
@@ -233,10 +233,10 @@ public class FileDownloadView extends LinearLayout {
         // A single (0, 0) point gives the chart a data set to draw instead of empty data.
         emptyEntries.add(new Entry(0, 0));
         LineDataSet dataSet = new LineDataSet(emptyEntries, null);
-        dataSet.P(true);
-        dataSet.O(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
         LineData lineData = new LineData(dataSet);
-        lineData.N(false);
+        lineData.setDrawValues(false);
         lcLine.setData(lineData);
         lcLine.invalidate();
     }
@@ -331,18 +331,18 @@ public class FileDownloadView extends LinearLayout {
         YAxis leftAxis = lcLine.getAxisLeft();
         leftAxis.setEnabled(true);
         leftAxis.setLabelCount(8, true);
-        leftAxis.f(0f);
-        leftAxis.M(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawGridLines(false);
 
         // 配置X轴
         XAxis xAxis = lcLine.getXAxis();
-        xAxis.f(1);
-        xAxis.g(maxPoints);
+        xAxis.setAxisMinimum(1);
+        xAxis.setAxisMaxValue(maxPoints);
         // One X label per possible point, matching the 1..maxPoints X values produced in
         // setDownLoadMsg.
         xAxis.setLabelCount(maxPoints, true);
-        xAxis.e(maxPoints);
-        xAxis.M(false);
+        xAxis.setLabelCount(maxPoints);
+        xAxis.setDrawGridLines(false);
 
         // 隐藏描述
         Description description = new Description();
@@ -364,12 +364,12 @@ public class FileDownloadView extends LinearLayout {
 
         // 创建数据集并配置样式
         LineDataSet dataSet = new LineDataSet(emptyEntries, null);
-        dataSet.P(true);
-        dataSet.O(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
 
         // 创建数据线
         LineData lineData = new LineData(dataSet);
-        lineData.N(false);
+        lineData.setDrawValues(false);
         lcLine.setData(lineData);
         lcLine.invalidate();
     }
@@ -378,14 +378,14 @@ public class FileDownloadView extends LinearLayout {
     private void setLineChartData(List<Entry> entries) {
         // 创建数据集并配置样式
         LineDataSet dataSet = new LineDataSet(entries, null);
-        dataSet.P(true);
-        dataSet.O(false);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
         // parseColor reads 8 hex digits as AARRGGBB, so 3A is the alpha and 5FCDFF the colour.
         int fillColor = Color.parseColor("#3A5FCDff");
         dataSet.setFillColor(fillColor);
 
         LineData lineData = new LineData(dataSet);
-        lineData.N(false);
+        lineData.setDrawValues(false);
 
         // 设置图表数据并刷新
         lcLine.setData(lineData);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lannoto.AppContext;
-import com.lannoto.socket.event.NetSocketResult;
+import com.lannoto.speedtest.bean.NetSocketResult;
 import com.lannoto.net.http.entity.PingResourceRspBean;
 import com.raldenia.R;
 import com.raldenia.activity.MyApplication;

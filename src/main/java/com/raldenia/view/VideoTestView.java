@@ -152,9 +152,9 @@ public class VideoTestView extends LinearLayout {
             TextView textView =  (TextView) view.findViewById(R.id.tv_name);
             TextView textViewOk =  (TextView) view.findViewById(R.id.tv_ok);
             Button  button = (Button) view.findViewById(R.id.bt_test);
-            // Only the stopped state is handled here: the resource is marked as played and the
-            // button is reset. A playing event changes nothing.
-            if (!event.isPlaying()) {
+            // Only a play that did not fail is handled here: the resource is marked as played and
+            // the button is reset. A failed play changes nothing.
+            if (!event.isFailed()) {
                 resource.setPlaySucess(true);
                 textViewOk.setVisibility(View.INVISIBLE);
                 button.setText(getResources().getString(R.string.test));

@@ -17,7 +17,7 @@ public class BroadbandAccessHelper {
         BroadbandAccessResultDao broadbandAccessResultDao = AppContext.getInstance().getDaoSession().getBroadbandAccessResultDao();
         broadbandAccessResultDao.insert(record);
         //删除超过500条
-        List<SiteSpeedRecord> broadbandAccessRecords = broadbandAccessResultDao.queryBuilder().orderDesc(BroadbandAccessResultDao.Properties.TestTime).build().list();
+        List<SiteSpeedRecord> broadbandAccessRecords = broadbandAccessResultDao.queryBuilder().orderDesc(BroadbandAccessResultDao.Properties.test_time).build().list();
         if (broadbandAccessRecords.size() > 500) {
             for (int i = 500; i < broadbandAccessRecords.size(); i++) {
                 broadbandAccessResultDao.delete(broadbandAccessRecords.get(i));
@@ -31,7 +31,7 @@ public class BroadbandAccessHelper {
      */
     public static List<SiteSpeedRecord> loadByKey(String key){
         BroadbandAccessResultDao broadbandAccessResultDao = AppContext.getInstance().getDaoSession().getBroadbandAccessResultDao();
-        return broadbandAccessResultDao.queryBuilder().where(BroadbandAccessResultDao.Properties.SignCode.eq(key)).build().list();
+        return broadbandAccessResultDao.queryBuilder().where(BroadbandAccessResultDao.Properties.signCode.eq(key)).build().list();
     }
 
     /**
@@ -39,6 +39,6 @@ public class BroadbandAccessHelper {
      */
     public static List<SiteSpeedRecord> loadByGroup(String key){
         BroadbandAccessResultDao broadbandAccessResultDao = AppContext.getInstance().getDaoSession().getBroadbandAccessResultDao();
-        return broadbandAccessResultDao.queryBuilder().where(BroadbandAccessResultDao.Properties.TaskId.eq(key)).orderDesc(BroadbandAccessResultDao.Properties.TestTime).build().list();
+        return broadbandAccessResultDao.queryBuilder().where(BroadbandAccessResultDao.Properties.task_id.eq(key)).orderDesc(BroadbandAccessResultDao.Properties.test_time).build().list();
     }
 }

@@ -17,7 +17,7 @@ public class PingResultHelper {
         PingResultDao pingResultDao = AppContext.getInstance().getDaoSession().getPingResultDao();
         pingResultDao.insert(result);
         //删除超过500条
-        List<SitePingRecord> pingResults = pingResultDao.queryBuilder().orderDesc(PingResultDao.Properties.TestTime).build().list();
+        List<SitePingRecord> pingResults = pingResultDao.queryBuilder().orderDesc(PingResultDao.Properties.testTime).build().list();
         if (pingResults.size() > 500) {
             for (int i = 500; i < pingResults.size(); i++) {
                 pingResultDao.delete(pingResults.get(i));
@@ -30,7 +30,7 @@ public class PingResultHelper {
      */
     public static List<SitePingRecord> loadByKey(String key){
         PingResultDao pingResultDao = AppContext.getInstance().getDaoSession().getPingResultDao();
-        return pingResultDao.queryBuilder().where(PingResultDao.Properties.SignCode.eq(key)).build().list();
+        return pingResultDao.queryBuilder().where(PingResultDao.Properties.signCode.eq(key)).build().list();
     }
 
     /**
@@ -38,6 +38,6 @@ public class PingResultHelper {
      */
     public static List<SitePingRecord> loadByGroup(String key){
         PingResultDao pingResultDao = AppContext.getInstance().getDaoSession().getPingResultDao();
-        return pingResultDao.queryBuilder().where(PingResultDao.Properties.TaskId.eq(key)).orderDesc(PingResultDao.Properties.TestTime).build().list();
+        return pingResultDao.queryBuilder().where(PingResultDao.Properties.taskId.eq(key)).orderDesc(PingResultDao.Properties.testTime).build().list();
     }
 }

@@ -17,7 +17,7 @@ public class WebDownLoadHelper {
         WebDownLoadResultDao downLoadResultDao = AppContext.getInstance().getDaoSession().getWebDownLoadResultDao();
         downLoadResultDao.insert(record);
         //删除超过500条
-        List<SiteDownloadRecord> downloadResultRecords = downLoadResultDao.queryBuilder().orderDesc(WebDownLoadResultDao.Properties.TestTime).build().list();
+        List<SiteDownloadRecord> downloadResultRecords = downLoadResultDao.queryBuilder().orderDesc(WebDownLoadResultDao.Properties.Test_time).build().list();
         if (downloadResultRecords.size() > 500) {
             for (int i = 500; i < downloadResultRecords.size(); i++) {
                 downLoadResultDao.delete(downloadResultRecords.get(i));
@@ -38,6 +38,6 @@ public class WebDownLoadHelper {
      */
     public static List<SiteDownloadRecord> loadByGroup(String key){
         WebDownLoadResultDao downLoadResultDao = AppContext.getInstance().getDaoSession().getWebDownLoadResultDao();
-        return downLoadResultDao.queryBuilder().where(WebDownLoadResultDao.Properties.TaskId.eq(key)).orderDesc(WebDownLoadResultDao.Properties.TestTime).build().list();
+        return downLoadResultDao.queryBuilder().where(WebDownLoadResultDao.Properties.Task_id.eq(key)).orderDesc(WebDownLoadResultDao.Properties.Test_time).build().list();
     }
 }

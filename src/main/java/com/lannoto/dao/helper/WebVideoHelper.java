@@ -17,7 +17,7 @@ public class WebVideoHelper {
         WebVideoResultDao webVideoResultDao = AppContext.getInstance().getDaoSession().getWebVideoResultDao();
         webVideoResultDao.insert(webVideoResult);
         //删除超过500条
-        List<WebVideoResult> videoResults = webVideoResultDao.queryBuilder().orderDesc(WebVideoResultDao.Properties.test_time).build().list();
+        List<WebVideoResult> videoResults = webVideoResultDao.queryBuilder().orderDesc(WebVideoResultDao.Properties.testTime).build().list();
         if (videoResults.size() > 500) {
             for (int i = 500; i < videoResults.size(); i++) {
                 webVideoResultDao.delete(videoResults.get(i));
@@ -38,6 +38,6 @@ public class WebVideoHelper {
      */
     public static List<WebVideoResult> loadByGroup(String key){
         WebVideoResultDao webVideoResultDao = AppContext.getInstance().getDaoSession().getWebVideoResultDao();
-        return webVideoResultDao.queryBuilder().where(WebVideoResultDao.Properties.task_id.eq(key)).orderDesc(WebVideoResultDao.Properties.test_time).build().list();
+        return webVideoResultDao.queryBuilder().where(WebVideoResultDao.Properties.taskId.eq(key)).orderDesc(WebVideoResultDao.Properties.testTime).build().list();
     }
 }

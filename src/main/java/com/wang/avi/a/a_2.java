@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Three balls in a row, each pulsing its scale between 1 and 0.3 with staggered start delays.
  */
-public class a_2 extends com.wang.avi.a_2 {
+public class a_2 extends com.wang.avi.Indicator {
     /**
      * Per-ball scale, written by the animators and read in draw; starts at full size.
      */
@@ -36,7 +36,7 @@ public class a_2 extends com.wang.avi.a_2 {
     }
 
     @Override
-    public ArrayList<ValueAnimator> oz() {
+    public ArrayList<ValueAnimator> onCreateAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
         int[] delays = new int[]{120, 240, 360};
 
@@ -50,7 +50,7 @@ public class a_2 extends com.wang.avi.a_2 {
             animator.setStartDelay((long)delay);
             // Final copy so each listener writes its own ball's scale.
             final int ball = index;
-            a(animator, new ValueAnimator.AnimatorUpdateListener() {
+            addUpdateListener(animator, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator updated) {
                     a_2.this.JK[ball] = ((Float)updated.getAnimatedValue()).floatValue();

@@ -54,9 +54,14 @@ import com.lannoto.device.DeviceInfo;
 import com.lannoto.util.NetworkUtil;
 import com.google.gson.Gson;
 
-import d.p;
-
-import e.g_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.security.SecureRandom;
@@ -76,7 +81,7 @@ public class ApiClient {
 
     private static final SecureRandom NONCE_RANDOM = new SecureRandom();
 
-    private p retrofit;
+    private Retrofit retrofit;
     private ApiService apiService;
 
     private static class SingletonHolder {
@@ -90,42 +95,42 @@ public class ApiClient {
     private ApiClient() {
         //创建OKHttp客户端
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.a(5, TimeUnit.SECONDS);//超时时间设置为5秒
-        okhttp3.a.a_2 interceptor = new okhttp3.a.a_2(new okhttp3.a.a_2.b_2() {
+        okHttpClient.connectTimeout(5, TimeUnit.SECONDS);//超时时间设置为5秒
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void A(String message) {
+            public void log(String message) {
                 Logger.debug("retrofitBack = " + message);
             }
         });
-        interceptor.a(okhttp3.a.a_2.a_3.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okHttpClient.addInterceptor(interceptor);
         //创建Retrofit客户端
-        retrofit = new p.a_2()
+        retrofit = new Retrofit.Builder()
                 //设置OkHttp客户端
-                .a(okHttpClient.CA())
+                .client(okHttpClient.build())
                 //设置接受json数据解析方式
-                .a(GsonConverterFactory.createDefault())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 //设置接受RxJava
-                .a(d.a.a.c_2.Em())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 //设置请求站点
-                .cV("http://gateway.example:9090/api/")
-                .Ek();
-        okHttpClient.a(interceptor);
-        apiService = retrofit.T(ApiService.class);
+                .baseUrl(System.getProperty("api.base.url", "http://gateway.example:9090/api/"))
+                .build();
+        apiService = retrofit.create(ApiService.class);
     }
 
     /**
      * 事件请求
      */
-    private <T> void subscribe(e.a_2<T> o, g_2<T> s) {
+    private <T> void subscribe(Observable<T> o, Subscriber<T> s) {
         o
                 //指定Subscribe()中的代码运行在子线程
-                .b(e.g.d_2.Fv())
+                .subscribeOn(Schedulers.io())
                 //同样使用子线程调度器
-                .c(e.g.d_2.Fv())
+                .unsubscribeOn(Schedulers.io())
                 //指定回调线程
-                .a(e.a.b.a_2.EB())
+                .observeOn(AndroidSchedulers.mainThread())
                 //订阅事件
-                .c(s);
+                .subscribe(s);
     }
 
     /**
@@ -154,7 +159,7 @@ public class ApiClient {
         baseBean.c_version = DeviceInfo.getVersionName(AppContext.getInstance());
         baseBean.nonce = generateNonce();
         baseBean.timestamp = System.currentTimeMillis() + "";
-        baseBean.c_phone = AppContext.getInstance().getPhone();
+        baseBean.c_phone = AppContext.getInstance().getLoginUser();
     }
 
     /**
@@ -174,219 +179,219 @@ public class ApiClient {
     /**
      * 注册
      */
-    public void register(g_2<RegisterRspBean> subscriber, RegisterReqBean reqBean) {
+    public void register(Subscriber<RegisterRspBean> subscriber, RegisterReqBean reqBean) {
         Logger.debug("请求接口：register");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.register(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.register(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 登录
      */
-    public void login(g_2<LoginRspBean> subscriber, LoginReqBean reqBean) {
+    public void login(Subscriber<LoginRspBean> subscriber, LoginReqBean reqBean) {
         Logger.debug("请求接口：login");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.login(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.login(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 版本更新
      */
-    public void update(g_2<UpdateRspBean> subscriber, UpdateReqBean reqBean) {
+    public void update(Subscriber<UpdateRspBean> subscriber, UpdateReqBean reqBean) {
         Logger.debug("请求接口：update");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.update(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.update(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 反馈信息
      */
-    public void feedback(g_2<FeedbackRspBean> subscriber, FeedbackReqBean reqBean) {
+    public void feedback(Subscriber<FeedbackRspBean> subscriber, FeedbackReqBean reqBean) {
         Logger.debug("请求接口：feedback");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.feedback(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.feedback(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 用户心跳
      */
-    public void heartbeat(g_2<HeartbeatRspBean> subscriber, HeartbeatReqBean reqBean) {
+    public void heartbeat(Subscriber<HeartbeatRspBean> subscriber, HeartbeatReqBean reqBean) {
         Logger.debug("请求接口：heartbeat");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.heartbeat(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.heartbeat(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 查询IP和运营商信息
      */
-    public void ipInfo(g_2<IpInfoRspBean> subscriber, IpInfoReqBean reqBean) {
+    public void ipInfo(Subscriber<IpInfoRspBean> subscriber, IpInfoReqBean reqBean) {
         Logger.debug("请求接口：ipInfo");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.ipInfo(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.ipInfo(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获得宽带接入测试资源
      */
-    public void broadbandAccessResource(g_2<BroadbandAccessRspBean> subscriber, BroadbandAccessReqBean reqBean) {
+    public void broadbandAccessResource(Subscriber<BroadbandAccessRspBean> subscriber, BroadbandAccessReqBean reqBean) {
         Logger.debug("请求接口：broadbandAccessResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.broadbandAccessResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.broadbandAccessResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 上传宽带接入测试资源
      */
-    public void uploadBroadbandAccessResource(g_2<UploadBroadbandAccessRspBean> subscriber, UploadBroadbandAccessReqBean reqBean) {
+    public void uploadBroadbandAccessResource(Subscriber<UploadBroadbandAccessRspBean> subscriber, UploadBroadbandAccessReqBean reqBean) {
         Logger.debug("请求接口：uploadBroadbandAccessResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.uploadBroadbandAccessResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.uploadBroadbandAccessResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取网页浏览测试资源
      */
-    public void webBrowseResource(g_2<WebBrowseResourceRspBean> subscriber, WebBrowseResourceReqBean reqBean) {
+    public void webBrowseResource(Subscriber<WebBrowseResourceRspBean> subscriber, WebBrowseResourceReqBean reqBean) {
         Logger.debug("请求接口：webBrowseResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.webBrowseResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.webBrowseResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 上传网页浏览测试结果
      */
-    public void uploadWebBrowseResource(g_2<UploadWebBrowseRspBean> subscriber, UploadWebBrowseReqBean reqBean) {
+    public void uploadWebBrowseResource(Subscriber<UploadWebBrowseRspBean> subscriber, UploadWebBrowseReqBean reqBean) {
         Logger.debug("请求接口：uploadWebBrowseResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.uploadWebBrowseResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.uploadWebBrowseResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取网络视频测试资源
      */
-    public void webVideoResource(g_2<WebVideoRspBean> subscriber, WebVideoReqBean reqBean) {
+    public void webVideoResource(Subscriber<WebVideoRspBean> subscriber, WebVideoReqBean reqBean) {
         Logger.debug("请求接口：webVideoResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.webVideoResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.webVideoResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 上传网络视频测试结果
      */
-    public void uploadWebVideoResource(g_2<UploadWebVideoRspBean> subscriber, UploadWebVideoReqBean reqBean) {
+    public void uploadWebVideoResource(Subscriber<UploadWebVideoRspBean> subscriber, UploadWebVideoReqBean reqBean) {
         Logger.debug("请求接口：uploadWebVideoResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.uploadWebVideoResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.uploadWebVideoResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取web下载测试资源
      */
-    public void webDownLoadResource(g_2<WebDownLoadrspBean> subscriber, WebDownLoadreqBean reqBean) {
+    public void webDownLoadResource(Subscriber<WebDownLoadrspBean> subscriber, WebDownLoadreqBean reqBean) {
         Logger.debug("请求接口：webDownLoadResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.webDownLoadResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.webDownLoadResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 上传web下载测试结果
      */
-    public void uploadWebDownLoadResource(g_2<UploadWebDownLoadRspBean> subscriber, UploadWebDownLoadReqBean reqBean) {
+    public void uploadWebDownLoadResource(Subscriber<UploadWebDownLoadRspBean> subscriber, UploadWebDownLoadReqBean reqBean) {
         Logger.debug("请求接口：uploadWebDownLoadResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.uploadWebDownLoadResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.uploadWebDownLoadResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取ping测试资源
      */
-    public void pingResource(g_2<PingResourceRspBean> subscriber, PingResourceReqBean reqBean) {
+    public void pingResource(Subscriber<PingResourceRspBean> subscriber, PingResourceReqBean reqBean) {
         Logger.debug("请求接口：pingResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.pingResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.pingResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 上传ping测试结果
      */
-    public void uploadPingResource(g_2<UploadPingRspBean> subscriber, UploadPingReqBean reqBean) {
+    public void uploadPingResource(Subscriber<UploadPingRspBean> subscriber, UploadPingReqBean reqBean) {
         Logger.debug("请求接口：uploadPingResource");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.uploadPingResource(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.uploadPingResource(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取最新资讯信息
      */
-    public void newsInfo(g_2<NewsInfoRspBean> subscriber, NewsInfoReqBean reqBean) {
+    public void newsInfo(Subscriber<NewsInfoRspBean> subscriber, NewsInfoReqBean reqBean) {
         Logger.debug("请求接口：info");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.newsInfo(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.newsInfo(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 获取短信验证码
      */
-    public void sms(g_2<SmsRspbean> subscriber, SmsReqBean reqBean) {
+    public void sms(Subscriber<SmsRspbean> subscriber, SmsReqBean reqBean) {
         Logger.debug("请求接口：sms");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.sms(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.sms(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 修改密码
      */
-    public void modifyPassword(g_2<ModpwdRspBean> subscriber, ModpwdReqBean reqBean) {
+    public void modifyPassword(Subscriber<ModpwdRspBean> subscriber, ModpwdReqBean reqBean) {
         Logger.debug("请求接口：modpsd");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.modifyPassword(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.modifyPassword(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 忘记密码
      */
-    public void forgetPassword(g_2<ForgetpwdRspBean> subscriber, ForgetpwdReqBean reqBean) {
+    public void forgetPassword(Subscriber<ForgetpwdRspBean> subscriber, ForgetpwdReqBean reqBean) {
         Logger.debug("请求接口：forgetpsd");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.forgetPassword(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.forgetPassword(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 检查测试包版本并下载
      */
-    public void checkAndDownTestPackage(g_2<CheckAndDownTestPackageRspBean> subscriber, CheckTestPackageReqBean reqBean) {
+    public void checkAndDownTestPackage(Subscriber<CheckAndDownTestPackageRspBean> subscriber, CheckTestPackageReqBean reqBean) {
         Logger.debug("请求接口：checkAndDownTestPackage");
         fillCommonParams(reqBean);
         reqBean.setSign(SignUtil.sign(toSortedFieldMap(reqBean), "YOUR_SIGN_KEY"));
-        subscribe(apiService.checkAndDownTestPackage(toJson(reqBean)).b(new ResultCheckFunc()), subscriber);
+        subscribe(apiService.checkAndDownTestPackage(toJson(reqBean)).map(new ResultCheckFunc()), subscriber);
     }
 
     /**
      * 服务器返回结果，验证
      */
-    private class ResultCheckFunc<T> implements e.c.d_2<T, T> {
+    private class ResultCheckFunc<T> implements Func1<T, T> {
         @Override
-        public T i(T reBean) {
+        public T call(T reBean) {
             HttpResult httpResult = (HttpResult)reBean;
             if (!(httpResult.getRet_code().equals("0"))) {
                 throw new HttpErrorException(httpResult.getRet_msg());

@@ -22,8 +22,10 @@ import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
 import com.lannoto.net.http.entity.WebDownLoadrspBean;
 import com.lannoto.net.http.entity.WebVideoRspBean;
 
-import d.b.j;
-import d.b.n;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * 请求接口
@@ -36,168 +38,168 @@ public interface ApiService {
      *
      * @param body json转换后请求体
      */
-    @n("base/register.action")
-    e.a_2<RegisterRspBean> register(@d.b.a_2 String body);
+    @POST("base/register.action")
+    Observable<RegisterRspBean> register(@Body String body);
 
     /**
      * 获取短信验证码
      *
      * @param body json转换后请求体
      */
-    @n("base/sms.action")
-    e.a_2<SmsRspbean> sms(@d.b.a_2 String body);
+    @POST("base/sms.action")
+    Observable<SmsRspbean> sms(@Body String body);
 
     /**
      * 修改密码
      *
      * @param body json转换后请求体
      */
-    @n("base/modpsd.action")
-    e.a_2<ModpwdRspBean> modifyPassword(@d.b.a_2 String body);
+    @POST("base/modpsd.action")
+    Observable<ModpwdRspBean> modifyPassword(@Body String body);
 
     /**
      * 忘记密码
      *
      * @param body json转换后请求体
      */
-    @n("base/forgetpsd.action")
-    e.a_2<ForgetpwdRspBean> forgetPassword(@d.b.a_2 String body);
+    @POST("base/forgetpsd.action")
+    Observable<ForgetpwdRspBean> forgetPassword(@Body String body);
 
     /**
      * 登录
      *
      * @param body json转换后请求体
      */
-    @n("base/login.action")
-    e.a_2<LoginRspBean> login(@d.b.a_2 String body);
+    @POST("base/login.action")
+    Observable<LoginRspBean> login(@Body String body);
 
     /**
      * 自动更新
      *
      * @param body json转换后请求体
      */
-    @n("base/update.action")
-    e.a_2<UpdateRspBean> update(@d.b.a_2 String body);
+    @POST("base/update.action")
+    Observable<UpdateRspBean> update(@Body String body);
 
     /**
      * 反馈信息
      *
      * @param body json转换后请求体
      */
-    @n("base/feedback.action")
-    e.a_2<FeedbackRspBean> feedback(@d.b.a_2 String body);
+    @POST("base/feedback.action")
+    Observable<FeedbackRspBean> feedback(@Body String body);
 
     /**
      * 用户心跳
      *
      * @param body json转换后请求体
      */
-    @n("base/heartbeat.action")
-    e.a_2<HeartbeatRspBean> heartbeat(@d.b.a_2 String body);
+    @POST("base/heartbeat.action")
+    Observable<HeartbeatRspBean> heartbeat(@Body String body);
 
     /**
      * 查询IP和运营商信息
      *
      * @param body json转换后请求体
      */
-    @n("ipInfo.action")
-    e.a_2<IpInfoRspBean> ipInfo(@d.b.a_2 String body);
+    @POST("ipInfo.action")
+    Observable<IpInfoRspBean> ipInfo(@Body String body);
 
     /**
      * 获取宽带接入测试资源
      *
      * @param body json转换后请求体
      */
-    @n("test/broadbandAccessResource.action")
-    e.a_2<BroadbandAccessRspBean> broadbandAccessResource(@d.b.a_2 String body);
+    @POST("test/broadbandAccessResource.action")
+    Observable<BroadbandAccessRspBean> broadbandAccessResource(@Body String body);
 
     /**
      * 上传宽带接入测试结果
      *
      * @param body json转换后请求体
      */
-    @n("test/uploadBroadbandAccessResource.action")
-    e.a_2<UploadBroadbandAccessRspBean> uploadBroadbandAccessResource(@d.b.a_2 String body);
+    @POST("test/uploadBroadbandAccessResource.action")
+    Observable<UploadBroadbandAccessRspBean> uploadBroadbandAccessResource(@Body String body);
 
     /**
      * 获取网页浏览测试资源
      *
      * @param body json转换后请求体
      */
-    @n("test/webBrowseResource.action")
-    e.a_2<WebBrowseResourceRspBean> webBrowseResource(@d.b.a_2 String body);
+    @POST("test/webBrowseResource.action")
+    Observable<WebBrowseResourceRspBean> webBrowseResource(@Body String body);
 
     /**
      * 上传网页浏览测试结果
      *
      * @param body json转换后请求体
      */
-    @j({"Content-Type: application/json", "Accept: application/json"})//需要添加头
-    @n("test/uploadWebBrowseResource.action")
-    e.a_2<UploadWebBrowseRspBean> uploadWebBrowseResource(@d.b.a_2 String body);
+    @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头
+    @POST("test/uploadWebBrowseResource.action")
+    Observable<UploadWebBrowseRspBean> uploadWebBrowseResource(@Body String body);
 
     /**
      * 获取网络视频测试资源
      *
      * @param body json转换后请求体
      */
-    @n("test/webVideoResource.action")
-    e.a_2<WebVideoRspBean> webVideoResource(@d.b.a_2 String body);
+    @POST("test/webVideoResource.action")
+    Observable<WebVideoRspBean> webVideoResource(@Body String body);
 
     /**
      * 上传网络视频测试结果
      *
      * @param body json转换后请求体
      */
-    @n("test/uploadWebVideoResource.action")
-    e.a_2<UploadWebVideoRspBean> uploadWebVideoResource(@d.b.a_2 String body);
+    @POST("test/uploadWebVideoResource.action")
+    Observable<UploadWebVideoRspBean> uploadWebVideoResource(@Body String body);
 
     /**
      * 获取web下载测试资源
      *
      * @param body json转换后请求体
      */
-    @n("test/webDownLoadResource.action")
-    e.a_2<WebDownLoadrspBean> webDownLoadResource(@d.b.a_2 String body);
+    @POST("test/webDownLoadResource.action")
+    Observable<WebDownLoadrspBean> webDownLoadResource(@Body String body);
 
     /**
      * 上传web下载测试结果
      *
      * @param body json转换后请求体
      */
-    @n("test/uploadWebDownLoadResource.action")
-    e.a_2<UploadWebDownLoadRspBean> uploadWebDownLoadResource(@d.b.a_2 String body);
+    @POST("test/uploadWebDownLoadResource.action")
+    Observable<UploadWebDownLoadRspBean> uploadWebDownLoadResource(@Body String body);
 
     /**
      * 获取ping测试资源
      *
      * @param body json转换后请求体
      */
-    @n("test/pingResource.action")
-    e.a_2<PingResourceRspBean> pingResource(@d.b.a_2 String body);
+    @POST("test/pingResource.action")
+    Observable<PingResourceRspBean> pingResource(@Body String body);
 
     /**
      * 上传ping测试结果
      *
      * @param body json转换后请求体
      */
-    @n("test/uploadPingResource.action")
-    e.a_2<UploadPingRspBean> uploadPingResource(@d.b.a_2 String body);
+    @POST("test/uploadPingResource.action")
+    Observable<UploadPingRspBean> uploadPingResource(@Body String body);
 
     /**
      * 获取最新资讯信息
      *
      * @param body json转换后请求体
      */
-    @n("news/info.action")
-    e.a_2<NewsInfoRspBean> newsInfo(@d.b.a_2 String body);
+    @POST("news/info.action")
+    Observable<NewsInfoRspBean> newsInfo(@Body String body);
 
     /**
      * 检查测试包并下载
      *
      * @param body json转换后请求体
      */
-    @n("test/checkAndDownTestPackage.action")
-    e.a_2<CheckAndDownTestPackageRspBean> checkAndDownTestPackage(@d.b.a_2 String body);
+    @POST("test/checkAndDownTestPackage.action")
+    Observable<CheckAndDownTestPackageRspBean> checkAndDownTestPackage(@Body String body);
 
 }

@@ -2,7 +2,8 @@ package com.lannoto.net.http.api;
 
 import com.google.gson.Gson;
 
-import d.p;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -14,7 +15,7 @@ import okhttp3.ResponseBody;
  * 将响应体从JSON转换为Java对象，将请求体从Java对象转换为JSON对象
  */
 
-public class GsonConverterFactory extends d.e_2.a_2 {
+public class GsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -40,12 +41,12 @@ public class GsonConverterFactory extends d.e_2.a_2 {
     }
 
     @Override
-    public d.e_2<ResponseBody, ?> a(Type type, Annotation[] annotations, p retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new ResponseBodyConverter<>(gson, type);
     }
 
     @Override
-    public d.e_2<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, p retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         return new RequestBodyConverter<>(gson, type);
     }
 

@@ -12,7 +12,7 @@ import okhttp3.RequestBody;
  * @ClassName RequestBodyConverter
  * @Description 自定义请求的数据转换类
  */
-public class RequestBodyConverter<T> implements d.e_2 {
+public class RequestBodyConverter<T> implements retrofit2.Converter {
 
   private final com.google.gson.Gson gson;
     private final Type type;
@@ -35,6 +35,6 @@ public class RequestBodyConverter<T> implements d.e_2 {
    */
   public RequestBody toRequestBody(T value) throws IOException {
     Logger.debug("请求报文："+value.toString());
-    return RequestBody.create(MediaType.cI("application/json; charset=UTF-8"), value.toString().getBytes());
+    return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), value.toString().getBytes());
   }
 }

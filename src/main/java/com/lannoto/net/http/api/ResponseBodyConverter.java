@@ -11,7 +11,7 @@ import okhttp3.ResponseBody;
  * @ClassName ResponseBodyConverter
  * @Description 自定义响应的数据转换类
  */
-class ResponseBodyConverter<T> implements d.e_2 {
+class ResponseBodyConverter<T> implements retrofit2.Converter {
 
   private final com.google.gson.Gson gson;
     private final Type type;

@@ -32,7 +32,7 @@ import com.raldenia.util.LoadingDialogs;
 import com.raldenia.util.TimeUtil;
 import com.raldenia.util.ToastUtils;
 
-import e.g_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,23 +73,23 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         refreshIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!NetworkUtils.isConnected(getActivity())) {
+                if (!NetworkUtils.isNetworkConnected(getActivity())) {
                     //网络未连接
                     ToastUtils.makeText(getActivity(), getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                 } else {
-                    final Dialog loadingDialog = LoadingDialogs.create(getActivity(), "正在刷新...");
+                    final Dialog loadingDialog = LoadingDialogs.createLoadingDialog(getActivity(), "正在刷新...");
                     NewsInfoReqBean newsInfoReqBean = new NewsInfoReqBean();
                     // The icon appends the next page the same way load-more does; it does not
                     // reload page 1. An empty reply leaves index and the list unchanged, with no
                     // message.
                     newsInfoReqBean.setPage(index + 1);
                     newsInfoReqBean.setSize(pageSize);
-                    ApiClient.getInstance().newsInfo(new g_2() {
+                    ApiClient.getInstance().newsInfo(new Subscriber() {
 
 
 
                         @Override
-                        public void B(Object o) {
+                        public void onNext(Object o) {
                             NewsInfoRspBean rspBean = (NewsInfoRspBean) o;
                             List<NewsInfoRspBean.Info> list = rspBean.getRet().getDatas();
                             if (list != null && list.size() > 0) {
@@ -100,7 +100,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                         }
 
                         @Override
-                        public void oD() {
+                        public void onCompleted() {
                             loadingDialog.dismiss();
                         }
 
@@ -142,12 +142,12 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         NewsInfoReqBean newsInfoReqBean = new NewsInfoReqBean();
         newsInfoReqBean.setPage(1);
         newsInfoReqBean.setSize(pageSize);
-        ApiClient.getInstance().newsInfo(new g_2() {
+        ApiClient.getInstance().newsInfo(new Subscriber() {
 
 
 
             @Override
-            public void B(Object o) {
+            public void onNext(Object o) {
 
                 NewsInfoRspBean rspBean = (NewsInfoRspBean) o;
                 // The list and index are reset only once a reply arrives, so a failed refresh
@@ -172,7 +172,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 refreshLayout.endRefreshing();
             }
 
@@ -191,10 +191,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         NewsInfoReqBean newsInfoReqBean = new NewsInfoReqBean();
         newsInfoReqBean.setPage(index + 1);
         newsInfoReqBean.setSize(pageSize);
-        ApiClient.getInstance().newsInfo(new g_2() {
+        ApiClient.getInstance().newsInfo(new Subscriber() {
 
             @Override
-            public void B(Object o) {
+            public void onNext(Object o) {
                 NewsInfoRspBean rspBean = (NewsInfoRspBean) o;
                 List<NewsInfoRspBean.Info> list = rspBean.getRet().getDatas();
                 // index advances only on a non-empty page, so after "已加载全部" the next attempt asks
@@ -209,7 +209,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             }
 
             @Override
-            public void oD() {
+            public void onCompleted() {
                 refreshLayout.endLoadingMore();
             }
 
@@ -262,7 +262,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             TextView time = (TextView) view.findViewById(R.id.tv_time);
             ImageView logo = (ImageView) view.findViewById(R.id.iv_pic);
             title.setText(newsItems.get(i).getTitle());
-            time.setText(TimeUtil.formatPublishTime(newsItems.get(i).getPublic_time()));
+            time.setText(TimeUtil.formatTime(newsItems.get(i).getPublic_time()));
             Glide.with(getActivity()).load(newsItems.get(i).getLogo()).F(R.drawable.news).into(logo);
             return view;
         }

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannoto.AppContext;
-import com.lannoto.model.result.WebTestResult;
+import com.lannoto.speedtest.bean.WebTestResult;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.SiteDownloadRecord;
 import com.lannoto.dao.entity.SitePageRecord;

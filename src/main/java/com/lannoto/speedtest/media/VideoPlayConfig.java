@@ -1,0 +1,69 @@
+package com.lannoto.speedtest.media;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+/**
+ * 无界面播放用的SurfaceHolder：没有Surface，视频只测速不显示
+ */
+public class VideoPlayConfig implements SurfaceHolder {
+
+    @Override
+    public void addCallback(Callback callback) {
+    }
+
+    @Override
+    public void removeCallback(Callback callback) {
+    }
+
+    @Override
+    public boolean isCreating() {
+        return false;
+    }
+
+    @Override
+    public void setType(int type) {
+    }
+
+    @Override
+    public void setFixedSize(int width, int height) {
+    }
+
+    @Override
+    public void setSizeFromLayout() {
+    }
+
+    @Override
+    public void setFormat(int format) {
+    }
+
+    @Override
+    public void setKeepScreenOn(boolean screenOn) {
+    }
+
+    @Override
+    public Canvas lockCanvas() {
+        return null;
+    }
+
+    @Override
+    public Canvas lockCanvas(Rect dirty) {
+        return null;
+    }
+
+    @Override
+    public void unlockCanvasAndPost(Canvas canvas) {
+    }
+
+    @Override
+    public Rect getSurfaceFrame() {
+        return new Rect();
+    }
+
+    @Override
+    public Surface getSurface() {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for the Baidu map SDK's MapStatusUpdateFactory; not the SDK's code.
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status);
+    }
+}

@@ -1,0 +1,16 @@
+// Plain stand-in for the Baidu map SDK's LatLng; not the SDK's code.
+package com.baidu.mapapi.model;
+
+/**
+ * A latitude/longitude pair in degrees.
+ */
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
