@@ -38,7 +38,8 @@ public class BackendServer {
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    private static final long MAX_DOWNLOAD = 256L * 1024 * 1024;
+    /** /download streams 64 KB every 20 ms (about 3 MB/s per connection) for at most a minute. */
+    private static final long DOWNLOAD_MILLIS = 60000;
     private static final int VIDEO_SIZE = 256 * 1024;
 
     private static BackendServer shared;
@@ -364,11 +365,14 @@ public class BackendServer {
         byte[] buffer = new byte[64 * 1024];
         try {
             OutputStream out = ex.getResponseBody();
-            for (long sent = 0; sent < MAX_DOWNLOAD; sent += buffer.length) {
+            long end = System.currentTimeMillis() + DOWNLOAD_MILLIS;
+            while (System.currentTimeMillis() < end) {
                 out.write(buffer);
+                out.flush();
+                Thread.sleep(20);
             }
             out.close();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             // the client stopped reading
         } finally {
             ex.close();

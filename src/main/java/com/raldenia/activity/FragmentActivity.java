@@ -163,7 +163,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     private boolean isFirst = false;
 
     @Override
-    public void v(int position) {
+    public void onTabSelected(int position) {
         LogUtils.log(this, "position = " + position);
         if (mIsFirst) {
             mIsFirst = false;
@@ -238,11 +238,11 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
 
 
     @Override
-    public void w(int position) {
+    public void onTabUnselected(int position) {
     }
 
     @Override
-    public void x(int position) {
+    public void onTabReselected(int position) {
     }
 
     @Override
@@ -308,10 +308,10 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void c(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 }

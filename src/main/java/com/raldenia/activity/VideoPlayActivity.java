@@ -93,7 +93,7 @@ public class VideoPlayActivity extends Activity {
         String s_url = resource.getS_url();
         mName = resource.getS_name();
         Log.i("test", "url = " + s_url);
-        Glide.with(this).load(resource.getS_logo()).F(R.drawable.logo_test).into(ivLogo);
+        Glide.with(this).load(resource.getS_logo()).placeholder(R.drawable.logo_test).into(ivLogo);
         // Puts the surface above its window, so views in this layout do not draw over the video
         // area.
         svVideo.setZOrderOnTop(true);

@@ -101,7 +101,7 @@ public class VideoTestResultActivity2 extends Activity{
             ImageView ivLogo = (ImageView) convertView.findViewById(R.id.iv_logo);
             TextView tvCode = (TextView) convertView.findViewById(R.id.tv_code);
             Glide.with(mContext).load(results.get(position).getS_logo())
-                    .F(R.drawable.logo_test).into(ivLogo);
+                    .placeholder(R.drawable.logo_test).into(ivLogo);
             tvCode.setText(results.get(position).getCode()+"");
             tvReleaseDnsTime.setText(results.get(position).getDns_time() + "ms");
             // The download rate is formatted with SpeedFormatter.formatSize plus "/s", not with

@@ -100,7 +100,7 @@ public class WebTestResultActivity extends Activity {
 
 			WebTestResult result = results.get(position);
 			Glide.with(mContext).load(result.s_logo)
-					.F(R.drawable.logo_test).into(infoImage);
+					.placeholder(R.drawable.logo_test).into(infoImage);
 			nameTextView.setText(result.s_name);
 			// Values are shown raw with fixed units: times get "ms", and the page rate goes
 			// through SpeedFormatter with "/s" appended.

@@ -74,7 +74,7 @@ public class VideoResourceAdapter extends BaseAdapter {
         }
         holder.nameView.setText(mList.get(position).getS_name());
 
-        Glide.with(mContext).load(mList.get(position).getS_logo()).F(R.drawable.logo_test).
+        Glide.with(mContext).load(mList.get(position).getS_logo()).placeholder(R.drawable.logo_test).
                 into(holder.logoView);
         // Replaced on every bind so the captured position matches the row currently shown.
         holder.btTest.setOnClickListener(new View.OnClickListener() {

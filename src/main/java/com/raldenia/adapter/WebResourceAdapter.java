@@ -54,7 +54,7 @@ public class WebResourceAdapter extends BaseAdapter {
             ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
 
             nameView.setText(mList.get(position).getS_name());
-            Glide.with(mContext).load(mList.get(position).getS_logo()).F(R.drawable.logo_test).into(logoView);
+            Glide.with(mContext).load(mList.get(position).getS_logo()).placeholder(R.drawable.logo_test).into(logoView);
 
         }
 
@@ -64,7 +64,7 @@ public class WebResourceAdapter extends BaseAdapter {
         ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
 
         nameView.setText(mList.get(position).getS_name());
-        Glide.with(mContext).load(mList.get(position).getS_logo()).F(R.drawable.logo).into(logoView);
+        Glide.with(mContext).load(mList.get(position).getS_logo()).placeholder(R.drawable.logo).into(logoView);
         CheckBox btTest = (CheckBox) convertView.findViewById(R.id.bt_test);
         // The listener is removed before setChecked so that restoring a recycled row does not fire
         // the previous row's callback. Otherwise that callback would change another resource's

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.lannoto.AppContext;
 import com.lannoto.log.Logger;
@@ -129,7 +129,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格
-        a_2 refreshViewHolder = new a_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         // 设置下拉刷新控件
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
@@ -263,7 +263,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             ImageView logo = (ImageView) view.findViewById(R.id.iv_pic);
             title.setText(newsItems.get(i).getTitle());
             time.setText(TimeUtil.formatTime(newsItems.get(i).getPublic_time()));
-            Glide.with(getActivity()).load(newsItems.get(i).getLogo()).F(R.drawable.news).into(logo);
+            Glide.with(getActivity()).load(newsItems.get(i).getLogo()).placeholder(R.drawable.news).into(logo);
             return view;
         }
     };

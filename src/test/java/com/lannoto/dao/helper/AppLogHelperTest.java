@@ -3,18 +3,15 @@ package com.lannoto.dao.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.lannoto.AppContext;
 import com.lannoto.dao.entity.AppLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class AppLogHelperTest {
 
     private static AppLog log(long signCode) {

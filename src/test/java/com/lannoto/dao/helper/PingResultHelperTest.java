@@ -2,18 +2,15 @@ package com.lannoto.dao.helper;
 
 import static org.junit.Assert.assertEquals;
 
-import com.lannoto.AppContext;
 import com.lannoto.dao.entity.SitePingRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppContext.class)
 public class PingResultHelperTest {
 
     private static SitePingRecord record(long testTime, String signCode, String taskId) {
