@@ -1,0 +1,43 @@
+package com.lannoto.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lannoto.speedtest.bean.DownloadInfo;
+import com.raldenia.AppStart;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloaderTest {
+
+    private static DownloadInfo download(String url) {
+        DownloadInfo info = new DownloadInfo();
+        info.s_url = url;
+        new FileDownloader(RuntimeEnvironment.getApplication()).startTest(info);
+        for (int i = 0; i < 200 && !info.isFinish; i++) {
+            AppStart.idle(50);
+        }
+        return info;
+    }
+
+    @Test
+    public void knownSizeEndsWith200AndThatSizeAndMissingFileWithMinusOne() {
+        String origin = BackendServer.shared().origin();
+        DownloadInfo file = download(origin + "/file/test-1m.bin");
+        assertEquals(200, file.getCode());
+        assertEquals(1048576, file.getFileSize());
+        assertEquals(1048576, file.getDownloadSize());
+        assertEquals("127.0.0.1", file.s_ip);
+        assertTrue(file.getUseful_down_rate() > 0);
+
+        DownloadInfo missing = download(origin + "/file/none.bin");
+        assertTrue(missing.isFinish);
+        assertEquals(-1, missing.getCode());
+    }
+}

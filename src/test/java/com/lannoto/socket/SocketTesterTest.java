@@ -1,0 +1,46 @@
+package com.lannoto.socket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lannoto.speedtest.bean.NetSocketResult;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketTesterTest {
+
+    private static NetSocketResult ping(String url) throws InterruptedException {
+        NetSocketResult result = new NetSocketResult();
+        result.s_url = url;
+        new SocketTester().start(result);
+        for (int i = 0; i < 200 && result.getCode() == 0; i++) {
+            Thread.sleep(50);
+        }
+        return result;
+    }
+
+    @Test
+    public void openPortGives200AndClosedPortCountsEveryConnectLost() throws Exception {
+        String host = BackendServer.shared().origin().substring("http://".length());
+        NetSocketResult open = ping(host);
+        assertTrue(open.isFinish);
+        assertEquals(200, open.getCode());
+        assertEquals(0, open.getError_rate());
+        assertEquals("127.0.0.1", open.s_ip);
+        assertTrue(open.getMin_time() <= open.getSvg_time() && open.getSvg_time() <= open.getMax_time());
+
+        ServerSocket socket = new ServerSocket(0);
+        int closedPort = socket.getLocalPort();
+        socket.close();
+        NetSocketResult closed = ping("127.0.0.1:" + closedPort);
+        assertEquals(-1, closed.getCode());
+        assertEquals(100, closed.getError_rate());
+    }
+}
