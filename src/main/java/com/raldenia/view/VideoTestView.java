@@ -82,6 +82,9 @@ public class VideoTestView extends LinearLayout {
         }
 
         if(arrayList.size()>0){
+            // A later list (the cache, then the backend, or a refresh) replaces the tabs.
+            tabLayout.setOnTabSelectedListener(null);
+            tabLayout.removeAllTabs();
             for(int i=0;i<arrayList.size();i++){
                 tabLayout.addTab(tabLayout.newTab());//增加tab项
             }

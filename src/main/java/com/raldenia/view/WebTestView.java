@@ -78,6 +78,9 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
         }
 
         if(arrayList.size()>0){
+            // A later list (the cache, then the backend, or a refresh) replaces the tabs.
+            tabLayout.setOnTabSelectedListener(null);
+            tabLayout.removeAllTabs();
             for(int i=0;i<arrayList.size();i++){
                 tabLayout.addTab(tabLayout.newTab());//增加tab项
             }

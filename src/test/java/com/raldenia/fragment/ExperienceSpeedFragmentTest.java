@@ -1,0 +1,298 @@
+package com.raldenia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lannoto.AppContext;
+import com.lannoto.dao.entity.AppLog;
+import com.lannoto.dao.entity.SitePageRecord;
+import com.lannoto.dao.helper.AppLogHelper;
+
+import com.raldenia.AppStart;
+import com.raldenia.R;
+import com.raldenia.activity.FragmentActivity;
+import com.raldenia.activity.MyApplication;
+import com.raldenia.activity.WebPlayActivity;
+import com.raldenia.activity.WebTestResultActivity;
+import com.raldenia.adapter.DetailsPageAdapter;
+import com.raldenia.util.AppInitializer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExperienceSpeedFragmentTest {
+
+    @Before
+    public void freshBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        MyApplication.initialized = false;
+    }
+
+    @Test
+    public void resourceListsLoadCacheAndRefresh() {
+        BackendServer server = BackendServer.shared();
+        Activity main = AppStart.launch();
+        openTab(main, "体验测速");
+        AppStart.idle(1500);
+        DetailsPageAdapter pages = pages(main);
+        assertEquals("网页浏览 | 门户 | 购物 | 新闻门户 | 综合门户 | 全选 | 开始测试 | ",
+                AppStart.visibleText(pages.getWebTestView()));
+        assertEquals("网络视频 | 高清 | 标清 | 高清短片 | 开始测试 | ", AppStart.visibleText(pages.getVideoTestView()));
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
+        pager.setCurrentItem(2);
+        AppStart.idle(300);
+        assertTrue(AppStart.visibleText(pages.getFileDownloadView()).startsWith("文件下载 | 小文件 | 开始测试 | 1MB测试文件 | "));
+        pager.setCurrentItem(3);
+        AppStart.idle(300);
+        assertEquals(server.origin().substring("http://".length()),
+                ((EditText) pages.getPingView().findViewById(R.id.edt_url)).getText().toString());
+        for (String key : new String[] {"pingResource", "webDownLoadResource", "webVideoResource", "webBrowseResource"}) {
+            assertTrue(key, AppInitializer.getCache(RuntimeEnvironment.getApplication(), key).contains("\"enabled\":true"));
+        }
+
+        // a new start shows the cached lists before the backend answers, then the answers replace them
+        Activity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        click(find(again.getWindow().getDecorView(), "体验测速"));
+        again.getFragmentManager().executePendingTransactions();
+        DetailsPageAdapter cached = pages(again);
+        assertEquals("门户 购物 : 2", tabsAndRows(cached.getWebTestView()));
+        assertEquals("高清 标清 : 1", tabsAndRows(cached.getVideoTestView()));
+        AppStart.idle(1500);
+        assertEquals("门户 购物 : 2", tabsAndRows(cached.getWebTestView()));
+        assertEquals("高清 标清 : 1", tabsAndRows(cached.getVideoTestView()));
+
+        // a page's refresh reloads its list, and is refused while a test runs
+        int browseRequests = server.received("test/webBrowseResource.action").size();
+        cached.getWebTestView().findViewById(R.id.iv_refresh).performClick();
+        AppStart.idle(1000);
+        assertEquals(browseRequests + 1, server.received("test/webBrowseResource.action").size());
+        assertEquals("网页浏览 | 门户 | 购物 | 新闻门户 | 综合门户 | 全选 | 开始测试 | ",
+                AppStart.visibleText(cached.getWebTestView()));
+        int videoRequests = server.received("test/webVideoResource.action").size();
+        MyApplication.initialized = true;
+        cached.getVideoTestView().findViewById(R.id.iv_refresh).performClick();
+        AppStart.idle(500);
+        assertEquals("正在测试，请稍后再刷新", ShadowToast.getTextOfLatestToast());
+        assertEquals(videoRequests, server.received("test/webVideoResource.action").size());
+        MyApplication.initialized = false;
+    }
+
+    @Test
+    public void webPagesAreMeasuredSavedAndUploaded() {
+        BackendServer server = BackendServer.shared();
+        Activity main = AppStart.launch();
+        openTab(main, "体验测速");
+        AppStart.idle(1500);
+        View web = pages(main).getWebTestView();
+        click(find(web, "全选"));
+        click(find(web, "开始测试"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
+        WebView webView = (WebView) player.findViewById(R.id.web_data);
+        int uploads = server.received("test/uploadWebBrowseResource.action").size();
+
+        // the host loads the first page and runs the injected scripts
+        String first = server.origin() + "/page/portal.html";
+        awaitLoad(webView, first);
+        assertEquals("1/2", ((TextView) player.findViewById(R.id.tv_index)).getText().toString());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, first, null);
+        long start = System.currentTimeMillis();
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        chrome.onReceivedTitle(webView, "portal.html");
+        prompt(chrome, webView, "firstscreen:" + (start + 500));
+        prompt(chrome, webView, "load:" + (start + 900));
+        AppStart.idle(300);
+
+        // the second page fails in the main frame
+        String second = server.origin() + "/page/home.html";
+        awaitLoad(webView, second);
+        assertEquals("2/2", ((TextView) player.findViewById(R.id.tv_index)).getText().toString());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, second, null);
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrame(second), new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return -2;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_CONNECTION_REFUSED";
+            }
+        });
+        AppStart.idle(300);
+        assertTrue(player.isFinishing());
+        Intent result = shadowOf(player).getNextStartedActivity();
+        Activity resultScreen = Robolectric.buildActivity(WebTestResultActivity.class, result).setup().get();
+        AppStart.idle(500);
+        String shown = AppStart.visibleText(resultScreen.getWindow().getDecorView());
+        assertTrue(shown, shown.matches("网页浏览测试结果 \\| 新闻门户 \\| 错误码 \\| 200 \\| DNS解析时间 \\| 0ms \\| 首屏时间 \\| 5\\d\\dms"
+                + " \\| 页面加载时间 \\| 9\\d\\dms \\| 平均下载速率 \\| 0.00B/s \\| 服务器IP \\| 127.0.0.1 \\| 综合门户 \\| "));
+
+        // saved: one WEB_BROWSE_RESULT and one type-2 APP_LOG row a page, and one upload of both
+        List<SitePageRecord> saved = AppContext.getInstance().getDaoSession().getWebBrowseResultDao().loadAll();
+        assertEquals(2, saved.size());
+        assertEquals(200, saved.get(0).getCode());
+        assertEquals(-1, saved.get(1).getCode());
+        List<AppLog> logs = AppLogHelper.loadAll();
+        assertEquals(2, logs.size());
+        assertEquals("综合门户", logs.get(0).getName());
+        assertEquals(2, logs.get(0).getType());
+        assertEquals(saved.get(1).getSignCode(), logs.get(0).getSignCode());
+        List<JsonObject> sent = server.received("test/uploadWebBrowseResource.action");
+        assertEquals(uploads + 1, sent.size());
+        JsonArray datas = sent.get(sent.size() - 1).getAsJsonArray("datas");
+        assertEquals(2, datas.size());
+        assertEquals(200, datas.get(0).getAsJsonObject().get("code").getAsInt());
+        assertEquals(saved.get(0).getScreen_rsp_time(), datas.get(0).getAsJsonObject().get("screen_rsp_time").getAsInt());
+        assertEquals(-1, datas.get(1).getAsJsonObject().get("code").getAsInt());
+    }
+
+    @Test
+    public void cancelledWebPageIsNeitherShownNorSaved() {
+        BackendServer server = BackendServer.shared();
+        Activity main = AppStart.launch();
+        openTab(main, "体验测速");
+        AppStart.idle(1500);
+        View web = pages(main).getWebTestView();
+        click(find(web, "购物"));
+        AppStart.idle(200);
+        ((View) find(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        assertEquals("取消全选", ((TextView) web.findViewById(R.id.btn_choose_all)).getText().toString());
+        click(find(web, "开始测试"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
+        WebView webView = (WebView) player.findViewById(R.id.web_data);
+        awaitLoad(webView, server.origin() + "/page/shop.html");
+        int uploads = server.received("test/uploadWebBrowseResource.action").size();
+
+        player.findViewById(R.id.iv_break).performClick();
+        AppStart.idle(300);
+        assertTrue(player.isFinishing());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(0, AppContext.getInstance().getDaoSession().getWebBrowseResultDao().count());
+        assertEquals(uploads, server.received("test/uploadWebBrowseResource.action").size());
+    }
+
+    static void awaitLoad(WebView webView, String url) {
+        for (int i = 0; i < 100 && !url.equals(shadowOf(webView).getLastLoadedUrl()); i++) {
+            AppStart.idle(20);
+        }
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    static void prompt(WebChromeClient chrome, WebView webView, String message) {
+        chrome.onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult result) {
+            }
+        }));
+    }
+
+    static WebResourceRequest mainFrame(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<String, String>();
+            }
+        };
+    }
+
+    /** The category tabs and the row count of the shown category: "门户 购物 : 2". */
+    static String tabsAndRows(View page) {
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tablayout_categroy);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            sb.append(tabs.getTabAt(i).getText()).append(' ');
+        }
+        ListView list = (ListView) page.findViewById(R.id.lv_resource);
+        return sb.append(": ").append(list.getAdapter() == null ? 0 : list.getAdapter().getCount()).toString();
+    }
+
+    static void openTab(Activity main, String title) {
+        click(find(main.getWindow().getDecorView(), title));
+        AppStart.idle(200);
+    }
+
+    static DetailsPageAdapter pages(Activity main) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
+        return (DetailsPageAdapter) pager.getAdapter();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}
