@@ -210,9 +210,9 @@ public class VideoPlayActivity extends Activity {
                 webVideoResult.setCode(bean.getCode());
                 webVideoResult.setSvg_down_rate((int) bean.getSvg_down_rate());
                 webVideoResult.setPause_frequen(bean.getPause_frequency());
-                // Stored as a whole percentage. For example, a ratio of 0.256 becomes 25, which
-                // the result screen shows as 25%.
-                webVideoResult.setBuffer_ratio((int) (bean.getBuffer_ratio() * 100L));
+                // VideoPlayTask gives the ratio as a whole percentage (15 for 15%), which the
+                // result screen shows as it is.
+                webVideoResult.setBuffer_ratio((int) bean.getBuffer_ratio());
                 webVideoResult.setS_category(bean.getCategory());
                 webVideoResult.setDns_time(bean.getDns_time());
                 List<WebVideoResult> webVideoResults = new ArrayList<>();
@@ -300,7 +300,7 @@ public class VideoPlayActivity extends Activity {
                     webVideoResult.setCode(videoTaskInfo.getCode());
                     webVideoResult.setSvg_down_rate((int) videoTaskInfo.getSvg_down_rate());
                     webVideoResult.setPause_frequen(videoTaskInfo.getPause_frequency());
-                    webVideoResult.setBuffer_ratio((int) (videoTaskInfo.getBuffer_ratio() * 100L));
+                    webVideoResult.setBuffer_ratio((int) videoTaskInfo.getBuffer_ratio());
                     webVideoResult.setS_category(videoTaskInfo.getCategory());
                     webVideoResult.setDns_time(videoTaskInfo.getDns_time());
                     Intent intent = new Intent(VideoPlayActivity.this, VideoTestResultActivity2.class);

@@ -950,9 +950,8 @@ public class SpeedReportSync {
             model.setSignCode(key);
             model.setSvg_down_rate(mediaBean.getSvg_down_rate());
             model.setPause_frequen(mediaBean.getPause_frequen());
-            // Buffer ratio is scaled by 100 once, here: 2 becomes 200. The upload loop copies the
-            // stored value as it is, so scaling there again would double it.
-            model.setBuffer_ratio(mediaBean.getBuffer_ratio()*100);
+            // Buffer ratio is already a whole percentage; it is stored and uploaded as it is.
+            model.setBuffer_ratio(mediaBean.getBuffer_ratio());
             model.setTest_time(key);
             model.setS_category(mediaBean.getS_category());
             model.setDns_time(mediaBean.getDns_time());

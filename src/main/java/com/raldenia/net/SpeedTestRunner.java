@@ -567,9 +567,8 @@ public class SpeedTestRunner {
                     result.setSignCode("" + signCode);
                     result.setSvg_down_rate((int) mediaBean.getSvg_down_rate());
                     result.setPause_frequen(mediaBean.getPause_frequency());
-                    // The ratio is stored as a whole percentage, truncated; for example, 0.257
-                    // becomes 25.
-                    result.setBuffer_ratio((int) (mediaBean.getBuffer_ratio() * 100));
+                    // VideoPlayTask gives the ratio as a whole percentage; it is stored as it is.
+                    result.setBuffer_ratio((int) mediaBean.getBuffer_ratio());
                     // This overrides the test_time set from mediaBean.test_time above. The stored
                     // time is the start time stamped in dispatchNext.
                     result.setTest_time(mediaBean.startTestTime);

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -29,12 +33,15 @@ import com.google.gson.JsonObject;
 import com.lannoto.AppContext;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.SitePageRecord;
+import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.dao.helper.AppLogHelper;
 
 import com.raldenia.AppStart;
 import com.raldenia.R;
 import com.raldenia.activity.FragmentActivity;
 import com.raldenia.activity.MyApplication;
+import com.raldenia.activity.VideoPlayActivity;
+import com.raldenia.activity.VideoTestResultActivity2;
 import com.raldenia.activity.WebPlayActivity;
 import com.raldenia.activity.WebTestResultActivity;
 import com.raldenia.adapter.DetailsPageAdapter;
@@ -47,9 +54,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -208,6 +221,115 @@ public class ExperienceSpeedFragmentTest {
         assertNull(shadowOf(player).getNextStartedActivity());
         assertEquals(0, AppContext.getInstance().getDaoSession().getWebBrowseResultDao().count());
         assertEquals(uploads, server.received("test/uploadWebBrowseResource.action").size());
+    }
+
+    @Test
+    public void videoIsPlayedMeasuredSavedAndUploaded() throws Exception {
+        BackendServer server = BackendServer.shared();
+        String url = server.origin() + "/video/hd.mp4";
+        // what the host's decoder would report: a 300 s stream that stalls once, 1 s into playback
+        ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(300000, 100);
+        media.scheduleBufferUnderrunAtOffset(1000, 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
+        VideoPlayActivity player = startVideo(videoPage(), "高清", "高清短片");
+        int uploads = server.received("test/uploadWebVideoResource.action").size();
+
+        idleFor(1500);
+        Thread.sleep(3100); // the stall lasts 3.1 s of real time: 1% of the 300 s test
+        idleFor(1000);
+        AppStart.idle(1100); // the next one-second sample shows it
+        assertEquals("1次", ((TextView) player.findViewById(R.id.tv_retry_nums)).getText().toString());
+        assertEquals("3s", ((TextView) player.findViewById(R.id.tv_retry_times)).getText().toString());
+        assertEquals("05:00", ((TextView) player.findViewById(R.id.tv_play_duration)).getText().toString());
+
+        idleFor(300000); // the stream plays to its end
+        AppStart.idle(300);
+        assertTrue(player.isFinishing());
+        Intent result = shadowOf(player).getNextStartedActivity();
+        Activity resultScreen = Robolectric.buildActivity(VideoTestResultActivity2.class, result).setup().get();
+        AppStart.idle(500);
+        assertEquals("网络视频测试结果 | 高清短片 | 错误码 | 200 | DNS解析时间 | 0ms | 平均下载速率 | 0.00B/s | 卡顿次数 | 1 | 缓冲比例 | 1% | 服务器IP | 127.0.0.1 | ",
+                AppStart.visibleText(resultScreen.getWindow().getDecorView()));
+
+        List<WebVideoResult> saved = AppContext.getInstance().getDaoSession().getWebVideoResultDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(200, saved.get(0).getCode());
+        assertEquals(1, saved.get(0).getPause_frequen());
+        assertEquals(1, saved.get(0).getBuffer_ratio());
+        List<AppLog> logs = AppLogHelper.loadAll();
+        assertEquals(1, logs.size());
+        assertEquals(3, logs.get(0).getType());
+        assertEquals(saved.get(0).getSignCode(), logs.get(0).getSignCode());
+        List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
+        assertEquals(uploads + 1, sent.size());
+        JsonObject data = sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals(200, data.get("code").getAsInt());
+        assertEquals(1, data.get("buffer_ratio").getAsInt());
+    }
+
+    @Test
+    public void shortVideoIsRefusedAndFailedVideoIsSaved() {
+        BackendServer server = BackendServer.shared();
+        // a stream under 300 s: -3, a toast, nothing saved
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.origin() + "/video/sd.mp4"),
+                new ShadowMediaPlayer.MediaInfo(120000, 100));
+        Activity main = videoPage();
+        VideoPlayActivity player = startVideo(main, "标清", "标清短片");
+        int uploads = server.received("test/uploadWebVideoResource.action").size();
+        idleFor(200);
+        assertTrue(player.isFinishing());
+        assertEquals("视频时长不足5分钟，无法完成测试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(0, AppContext.getInstance().getDaoSession().getWebVideoResultDao().count());
+
+        // a stream that fails while playing: -1, saved and uploaded with no result screen
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(300000, 100);
+        failing.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.origin() + "/video/hd.mp4"), failing);
+        player = startVideo(main, "高清", "高清短片");
+        idleFor(1000);
+        assertTrue(player.isFinishing());
+        assertEquals("视频播放失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        List<WebVideoResult> saved = AppContext.getInstance().getDaoSession().getWebVideoResultDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(-1, saved.get(0).getCode());
+        assertEquals(3, AppLogHelper.loadAll().get(0).getType());
+        List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
+        assertEquals(uploads + 1, sent.size());
+        assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
+    }
+
+    static Activity videoPage() {
+        Activity main = AppStart.launch();
+        openTab(main, "体验测速");
+        AppStart.idle(1500);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
+        pager.setCurrentItem(1);
+        AppStart.idle(300);
+        return main;
+    }
+
+    static VideoPlayActivity startVideo(Activity main, String category, String name) {
+        View videos = pages(main).getVideoTestView();
+        click(find(videos, category));
+        AppStart.idle(300);
+        ((View) find(videos, name).getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
+        // the host creates the surface
+        SurfaceView surface = (SurfaceView) player.findViewById(R.id.sv_video);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        AppStart.idle(300);
+        return player;
+    }
+
+    /** Runs the main looper for the given time of the host's clock (the media player's). */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     static void awaitLoad(WebView webView, String url) {
