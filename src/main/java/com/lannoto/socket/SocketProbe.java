@@ -172,8 +172,8 @@ public class SocketProbe {
                 sample.time = sample.time;
                 sum += sample.time;
                 successCount++;
-                // Min starts at 0, so the first reachable sample seeds it.
-                if (result.getMin_time() == 0) {
+                // The first reachable sample seeds min (a 0 ms connect is a real time, not unset).
+                if (successCount == 1) {
                     result.setMin_time(sample.time);
                 }
                 if (sample.time > result.getMax_time()) {

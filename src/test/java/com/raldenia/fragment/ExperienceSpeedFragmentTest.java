@@ -1,6 +1,7 @@
 package com.raldenia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,7 +34,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannoto.AppContext;
 import com.lannoto.dao.entity.AppLog;
+import com.lannoto.dao.entity.SiteDownloadRecord;
 import com.lannoto.dao.entity.SitePageRecord;
+import com.lannoto.dao.entity.SitePingRecord;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.dao.helper.AppLogHelper;
 
@@ -40,6 +44,7 @@ import com.raldenia.AppStart;
 import com.raldenia.R;
 import com.raldenia.activity.FragmentActivity;
 import com.raldenia.activity.MyApplication;
+import com.raldenia.activity.PingResultActivity;
 import com.raldenia.activity.VideoPlayActivity;
 import com.raldenia.activity.VideoTestResultActivity2;
 import com.raldenia.activity.WebPlayActivity;
@@ -61,11 +66,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSpeedFragmentTest {
@@ -298,6 +307,150 @@ public class ExperienceSpeedFragmentTest {
         List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
         assertEquals(uploads + 1, sent.size());
         assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
+    }
+
+    @Test
+    public void fileIsDownloadedSavedAndUploaded() {
+        BackendServer server = BackendServer.shared();
+        View files = page(2);
+        int uploads = server.received("test/uploadWebDownLoadResource.action").size();
+        Button download = (Button) files.findViewById(R.id.bt_download);
+        download.performClick();
+        assertEquals("停止测试", download.getText().toString());
+        for (int i = 0; i < 100 && MyApplication.initialized; i++) {
+            AppStart.idle(50);
+        }
+        AppStart.idle(200);
+        assertEquals("开始测试", download.getText().toString());
+        assertEquals("文件下载测试完成", ShadowToast.getTextOfLatestToast());
+        String shown = AppStart.visibleText(files);
+        assertTrue(shown, shown.matches("文件下载 \\| 小文件 \\| 开始测试 \\| 1MB测试文件 \\| 连接时间 \\| \\d+ ms \\| 文件大小 \\| 1.0 mb"
+                + " \\| 已下载 \\| 1.0 mb \\| 实时速率 \\| [\\d.]+ mb/s \\| 平均速率 \\| [\\d.]+ mb/s \\| 下载时长 \\| [\\d.]+ s \\| "));
+
+        List<SiteDownloadRecord> saved = AppContext.getInstance().getDaoSession().getWebDownLoadResultDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(200, saved.get(0).getCode());
+        assertTrue(saved.get(0).getUseful_down_rate() > 0);
+        List<AppLog> logs = AppLogHelper.loadAll();
+        assertEquals(1, logs.size());
+        assertEquals(4, logs.get(0).getType());
+        assertEquals("1MB测试文件", logs.get(0).getName());
+        List<JsonObject> sent = server.received("test/uploadWebDownLoadResource.action");
+        assertEquals(uploads + 1, sent.size());
+        JsonObject data = sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals(200, data.get("code").getAsInt());
+        assertEquals(saved.get(0).getUseful_down_rate(), data.get("useful_down_rate").getAsInt());
+    }
+
+    @Test
+    public void secondPressStopsDownloadAndQuickRestartIsRefused() {
+        View files = page(2);
+        Button download = (Button) files.findViewById(R.id.bt_download);
+        download.performClick();
+        download.performClick();
+        assertEquals("开始测试", download.getText().toString());
+        assertEquals("已停止文件下载测试", ShadowToast.getTextOfLatestToast());
+        assertFalse(MyApplication.initialized);
+        download.performClick();
+        assertEquals("操作太频繁，请3秒后再试", ShadowToast.getTextOfLatestToast());
+        AppStart.idle(1500);
+        assertEquals("开始测试", download.getText().toString());
+        assertEquals(0, AppContext.getInstance().getDaoSession().getWebDownLoadResultDao().count());
+    }
+
+    @Test
+    public void hostIsPingedSavedAndUploaded() {
+        BackendServer server = BackendServer.shared();
+        View ping = page(3);
+        String host = server.origin().substring("http://".length());
+        EditText url = (EditText) ping.findViewById(R.id.edt_url);
+        url.setText("");
+        url.setText(host);
+        ((EditText) ping.findViewById(R.id.et_package_num)).setText("3");
+        ((EditText) ping.findViewById(R.id.et_connect_timeout)).setText("1");
+        int uploads = server.received("test/uploadPingResource.action").size();
+        PingResultActivity result = ping(ping);
+        AppStart.idle(500);
+        String log = ((TextView) result.findViewById(R.id.tv_result)).getText().toString();
+        String open = "Probing 127.0.0.1:" + server.origin().replaceAll(".*:", "") + "/tcp- Port is open - time=\\d+ms\n";
+        Matcher summary = Pattern.compile("(" + open + "){3}Approximate trip times in milli-seconds:\n     Minimum = (\\d+)ms,"
+                + " Maximum = (\\d+)ms, Average = (\\d+)ms, Error rate=0%").matcher(log);
+        assertTrue(log, summary.matches());
+        long min = Long.parseLong(summary.group(2));
+        long max = Long.parseLong(summary.group(3));
+        long average = Long.parseLong(summary.group(4));
+        assertTrue(log, min <= average && average <= max);
+
+        List<SitePingRecord> saved = AppContext.getInstance().getDaoSession().getPingResultDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(200, saved.get(0).getCode());
+        assertEquals("本地测速服务", saved.get(0).getS_name());
+        assertEquals(max * 1000, saved.get(0).getMax_time());
+        assertEquals(5, AppLogHelper.loadAll().get(0).getType());
+        List<JsonObject> sent = server.received("test/uploadPingResource.action");
+        assertEquals(uploads + 1, sent.size());
+        JsonObject data = sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals(200, data.get("code").getAsInt());
+        assertEquals(0, data.get("loss").getAsInt());
+    }
+
+    @Test
+    public void pingLimitsAreKeptAndUnreachableHostFails() throws Exception {
+        BackendServer server = BackendServer.shared();
+        View ping = page(3);
+        Activity main = (Activity) ping.getContext();
+        EditText count = (EditText) ping.findViewById(R.id.et_package_num);
+        EditText timeout = (EditText) ping.findViewById(R.id.et_connect_timeout);
+        count.setText("11");
+        ping.findViewById(R.id.btn_submit).performClick();
+        assertEquals("发送包个数不能多于10个", ShadowToast.getTextOfLatestToast());
+        count.setText("2");
+        timeout.setText("11");
+        ping.findViewById(R.id.btn_submit).performClick();
+        assertEquals("超时时间不能长于10秒", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // every connect refused: error rate 100, code -1, still saved and uploaded
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = closed.getLocalPort();
+        closed.close();
+        timeout.setText("1");
+        ((EditText) ping.findViewById(R.id.edt_url)).setText("127.0.0.1:" + port);
+        int uploads = server.received("test/uploadPingResource.action").size();
+        PingResultActivity result = ping(ping);
+        AppStart.idle(500);
+        assertTrue(((TextView) result.findViewById(R.id.tv_result)).getText().toString().endsWith(
+                "Minimum = 0ms, Maximum = 0ms, Average = 0ms, Error rate=100%"));
+        List<SitePingRecord> saved = AppContext.getInstance().getDaoSession().getPingResultDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals(-1, saved.get(0).getCode());
+        assertEquals(100, saved.get(0).getLoss());
+        List<JsonObject> sent = server.received("test/uploadPingResource.action");
+        assertEquals(uploads + 1, sent.size());
+        assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
+    }
+
+    /** Presses btn_submit and runs the ping screen it opens until its summary is shown. */
+    static PingResultActivity ping(View ping) {
+        ping.findViewById(R.id.btn_submit).performClick();
+        Intent started = shadowOf((Activity) ping.getContext()).getNextStartedActivity();
+        PingResultActivity result = Robolectric.buildActivity(PingResultActivity.class, started).setup().get();
+        TextView log = (TextView) result.findViewById(R.id.tv_result);
+        for (int i = 0; i < 200 && !log.getText().toString().contains("Error rate"); i++) {
+            AppStart.idle(50);
+        }
+        return result;
+    }
+
+    /** Opens the experience tab's page (0 web, 1 video, 2 file, 3 ping) after the lists have loaded. */
+    static View page(int index) {
+        Activity main = AppStart.launch();
+        openTab(main, "体验测速");
+        AppStart.idle(1500);
+        ((ViewPager) main.findViewById(R.id.vp_experience_speed)).setCurrentItem(index);
+        AppStart.idle(300);
+        DetailsPageAdapter pages = pages(main);
+        return new View[] {pages.getWebTestView(), pages.getVideoTestView(), pages.getFileDownloadView(), pages.getPingView()}[index];
     }
 
     static Activity videoPage() {
