@@ -11,18 +11,18 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,7 +39,6 @@ import com.lannoto.dao.entity.SitePageRecord;
 import com.lannoto.dao.entity.SitePingRecord;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.dao.helper.AppLogHelper;
-
 import com.raldenia.AppStart;
 import com.raldenia.R;
 import com.raldenia.activity.FragmentActivity;
@@ -76,9 +75,14 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+/**
+ * The experience tab (J11-J19): its four resource lists, and the web-page, video, file-download and
+ * TCP-ping tests started from its pages, with what each saves and uploads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSpeedFragmentTest {
 
+    /** Screens of earlier tests in this JVM must not receive this test's events. */
     @Before
     public void freshBus() throws Exception {
         Field f = EventBus.class.getDeclaredField("defaultInstance");
@@ -139,10 +143,7 @@ public class ExperienceSpeedFragmentTest {
     @Test
     public void webPagesAreMeasuredSavedAndUploaded() {
         BackendServer server = BackendServer.shared();
-        Activity main = AppStart.launch();
-        openTab(main, "体验测速");
-        AppStart.idle(1500);
-        View web = pages(main).getWebTestView();
+        View web = page(0);
         click(find(web, "全选"));
         click(find(web, "开始测试"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -209,10 +210,7 @@ public class ExperienceSpeedFragmentTest {
     @Test
     public void cancelledWebPageIsNeitherShownNorSaved() {
         BackendServer server = BackendServer.shared();
-        Activity main = AppStart.launch();
-        openTab(main, "体验测速");
-        AppStart.idle(1500);
-        View web = pages(main).getWebTestView();
+        View web = page(0);
         click(find(web, "购物"));
         AppStart.idle(200);
         ((View) find(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
@@ -240,7 +238,7 @@ public class ExperienceSpeedFragmentTest {
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(300000, 100);
         media.scheduleBufferUnderrunAtOffset(1000, 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
-        VideoPlayActivity player = startVideo(videoPage(), "高清", "高清短片");
+        VideoPlayActivity player = startVideo((Activity) page(1).getContext(), "高清", "高清短片");
         int uploads = server.received("test/uploadWebVideoResource.action").size();
 
         idleFor(1500);
@@ -282,7 +280,7 @@ public class ExperienceSpeedFragmentTest {
         // a stream under 300 s: -3, a toast, nothing saved
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.origin() + "/video/sd.mp4"),
                 new ShadowMediaPlayer.MediaInfo(120000, 100));
-        Activity main = videoPage();
+        Activity main = (Activity) page(1).getContext();
         VideoPlayActivity player = startVideo(main, "标清", "标清短片");
         int uploads = server.received("test/uploadWebVideoResource.action").size();
         idleFor(200);
@@ -364,7 +362,6 @@ public class ExperienceSpeedFragmentTest {
         View ping = page(3);
         String host = server.origin().substring("http://".length());
         EditText url = (EditText) ping.findViewById(R.id.edt_url);
-        url.setText("");
         url.setText(host);
         ((EditText) ping.findViewById(R.id.et_package_num)).setText("3");
         ((EditText) ping.findViewById(R.id.et_connect_timeout)).setText("1");
@@ -431,7 +428,7 @@ public class ExperienceSpeedFragmentTest {
     }
 
     /** Presses btn_submit and runs the ping screen it opens until its summary is shown. */
-    static PingResultActivity ping(View ping) {
+    private static PingResultActivity ping(View ping) {
         ping.findViewById(R.id.btn_submit).performClick();
         Intent started = shadowOf((Activity) ping.getContext()).getNextStartedActivity();
         PingResultActivity result = Robolectric.buildActivity(PingResultActivity.class, started).setup().get();
@@ -443,7 +440,7 @@ public class ExperienceSpeedFragmentTest {
     }
 
     /** Opens the experience tab's page (0 web, 1 video, 2 file, 3 ping) after the lists have loaded. */
-    static View page(int index) {
+    private static View page(int index) {
         Activity main = AppStart.launch();
         openTab(main, "体验测速");
         AppStart.idle(1500);
@@ -453,17 +450,7 @@ public class ExperienceSpeedFragmentTest {
         return new View[] {pages.getWebTestView(), pages.getVideoTestView(), pages.getFileDownloadView(), pages.getPingView()}[index];
     }
 
-    static Activity videoPage() {
-        Activity main = AppStart.launch();
-        openTab(main, "体验测速");
-        AppStart.idle(1500);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
-        pager.setCurrentItem(1);
-        AppStart.idle(300);
-        return main;
-    }
-
-    static VideoPlayActivity startVideo(Activity main, String category, String name) {
+    private static VideoPlayActivity startVideo(Activity main, String category, String name) {
         View videos = pages(main).getVideoTestView();
         click(find(videos, category));
         AppStart.idle(300);
@@ -481,18 +468,18 @@ public class ExperienceSpeedFragmentTest {
     }
 
     /** Runs the main looper for the given time of the host's clock (the media player's). */
-    static void idleFor(long millis) {
+    private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static void awaitLoad(WebView webView, String url) {
+    private static void awaitLoad(WebView webView, String url) {
         for (int i = 0; i < 100 && !url.equals(shadowOf(webView).getLastLoadedUrl()); i++) {
             AppStart.idle(20);
         }
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
     }
 
-    static void prompt(WebChromeClient chrome, WebView webView, String message) {
+    private static void prompt(WebChromeClient chrome, WebView webView, String message) {
         chrome.onJsPrompt(webView, webView.getUrl(), message, "", new JsPromptResult(new JsResult.ResultReceiver() {
             @Override
             public void onJsResultComplete(JsResult result) {
@@ -500,7 +487,7 @@ public class ExperienceSpeedFragmentTest {
         }));
     }
 
-    static WebResourceRequest mainFrame(final String url) {
+    private static WebResourceRequest mainFrame(final String url) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);
@@ -529,7 +516,7 @@ public class ExperienceSpeedFragmentTest {
     }
 
     /** The category tabs and the row count of the shown category: "门户 购物 : 2". */
-    static String tabsAndRows(View page) {
+    private static String tabsAndRows(View page) {
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tablayout_categroy);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -539,17 +526,17 @@ public class ExperienceSpeedFragmentTest {
         return sb.append(": ").append(list.getAdapter() == null ? 0 : list.getAdapter().getCount()).toString();
     }
 
-    static void openTab(Activity main, String title) {
+    private static void openTab(Activity main, String title) {
         click(find(main.getWindow().getDecorView(), title));
         AppStart.idle(200);
     }
 
-    static DetailsPageAdapter pages(Activity main) {
+    private static DetailsPageAdapter pages(Activity main) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
         return (DetailsPageAdapter) pager.getAdapter();
     }
 
-    static View find(View view, String text) {
+    private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -564,7 +551,7 @@ public class ExperienceSpeedFragmentTest {
         return null;
     }
 
-    static void click(View view) {
+    private static void click(View view) {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
