@@ -54,6 +54,7 @@ public class BackendServer {
     private final Map<String, String> users = new HashMap<String, String>();
     private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     private int updateStatus;
+    private int newsLimit = Integer.MAX_VALUE;
 
     /** One server per JVM; also points the app at it through the system property api.base.url. */
     public static synchronized BackendServer shared() {
@@ -131,6 +132,11 @@ public class BackendServer {
     /** 0 forced, 1 optional, 2 latest. */
     public synchronized void setUpdateStatus(int status) {
         updateStatus = status;
+    }
+
+    /** news/info.action serves at most this many items of data.json's news (0: an empty list). */
+    public synchronized void setNewsLimit(int limit) {
+        newsLimit = limit;
     }
 
     public void stop() {
@@ -338,7 +344,7 @@ public class BackendServer {
         int size = req.has("size") ? req.get("size").getAsInt() : 10;
         JsonArray all = data.getAsJsonArray("news");
         JsonArray datas = new JsonArray();
-        for (int i = Math.max(page - 1, 0) * size; i < all.size() && datas.size() < size; i++) {
+        for (int i = Math.max(page - 1, 0) * size; i < Math.min(all.size(), newsLimit) && datas.size() < size; i++) {
             datas.add(all.get(i));
         }
         ret.add("datas", datas);

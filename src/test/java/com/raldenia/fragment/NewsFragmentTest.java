@@ -1,0 +1,136 @@
+package com.raldenia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.raldenia.AppStart;
+import com.raldenia.R;
+import com.raldenia.activity.NewsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+/** J20 news list (refresh, load more, iv_refresh) and J21 reading an article. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+
+    /** J20: page 1 on show, load more and iv_refresh append, pull reloads page 1, empty shows the blank view. */
+    @Test
+    public void newsTabLoadsAndAppendsPagesAndShowsBlankWhenEmpty() {
+        Activity main = AppStart.launch();
+        clickText(main.getWindow().getDecorView(), "新闻资讯");
+        AppStart.idle(100);
+        ListView list = (ListView) main.findViewById(R.id.lv_news);
+        until(() -> list.getAdapter().getCount() == 10);
+        BGARefreshLayout refresh = (BGARefreshLayout) main.findViewById(R.id.rl_modulename_refresh);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(1, lastPage());
+        assertEquals("宽带测速服务上线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        refresh.beginLoadingMore();
+        until(() -> list.getAdapter().getCount() == 12);
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals(2, lastPage());
+
+        // page 3 is empty: the icon appends nothing
+        main.findViewById(R.id.iv_refresh).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing());
+        assertEquals(3, lastPage());
+        assertEquals(12, list.getAdapter().getCount());
+
+        refresh.beginRefreshing();
+        until(() -> list.getAdapter().getCount() == 10);
+        assertEquals(1, lastPage());
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_blank).getVisibility());
+
+        // no news at all: the blank view replaces the list
+        BackendServer.shared().setNewsLimit(0);
+        try {
+            refresh.beginRefreshing();
+            until(() -> list.getAdapter().getCount() == 0);
+        } finally {
+            BackendServer.shared().setNewsLimit(Integer.MAX_VALUE);
+        }
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_blank).getVisibility());
+        assertEquals(View.GONE, refresh.getVisibility());
+    }
+
+    /** J21: a row opens its article in NewsActivity's WebView; iv_refresh reloads it. */
+    @Test
+    public void newsRowOpensArticle() {
+        Activity main = AppStart.launch();
+        clickText(main.getWindow().getDecorView(), "新闻资讯");
+        AppStart.idle(100);
+        ListView list = (ListView) main.findViewById(R.id.lv_news);
+        until(() -> list.getChildCount() > 1);
+        View row = list.getChildAt(1);
+        assertEquals("网页浏览体验测试说明", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        list.performItemClick(row, 1, list.getItemIdAtPosition(1));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+        Activity article = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+        WebView web = (WebView) article.findViewById(R.id.wb_data);
+        assertEquals(BackendServer.shared().origin() + "/page/news-2.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("网页浏览体验测试说明", ((TextView) article.findViewById(R.id.tv_title)).getText().toString());
+        article.findViewById(R.id.iv_refresh).performClick();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+    }
+
+    /** Lets the main looper run (up to 10 s) until the screen shows the outcome. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            AppStart.idle(100);
+        }
+    }
+
+    private static int lastPage() {
+        List<JsonObject> sent = BackendServer.shared().received("news/info.action");
+        assertTrue(sent.size() > 0);
+        return sent.get(sent.size() - 1).get("page").getAsInt();
+    }
+
+    /** Clicks the clickable view that holds the shown text, as a finger on it would. */
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
