@@ -38,7 +38,7 @@ public class BackendServer {
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final Charset UTF_8 = Charset.forName("UTF-8");
-    /** /download streams 64 KB every 20 ms (about 3 MB/s per connection) for at most a minute. */
+    /** /download streams 64 KB every 20 ms (about 3 MB/s per connection) for at most a minute; /upload reads at that pace. */
     private static final long DOWNLOAD_MILLIS = 60000;
     private static final int VIDEO_SIZE = 256 * 1024;
 
@@ -389,11 +389,12 @@ public class BackendServer {
         try {
             InputStream in = ex.getRequestBody();
             byte[] buffer = new byte[64 * 1024];
+            // read at the pace /download sends, so the client's rate stays that of a network
             while (in.read(buffer) != -1) {
-                // consumed
+                Thread.sleep(20);
             }
             sendEmpty(ex, 200);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             ex.close();
         }
     }

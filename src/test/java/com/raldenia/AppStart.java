@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.raldenia.activity.MyApplication;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -41,6 +47,7 @@ public class AppStart {
 
     /** Launches the app as the host does and returns the screen that the splash opens. */
     public static Activity launch() {
+        newProcess();
         BackendServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -69,6 +76,18 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(activityClass(next.getComponent().getClassName()), next).setup().get();
         idle(500);
         return screen;
+    }
+
+    /**
+     * Resets the statics that earlier tests in this JVM left behind, as a new process would have
+     * them: screens that were never destroyed stay registered on the old EventBus, ButterKnife's
+     * click debounce waits for a main-looper message the sandbox dropped, and a test may have left
+     * the "test running" flag set.
+     */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        MyApplication.initialized = false;
     }
 
     /** Runs the main looper's due tasks for about the given time, letting background work finish. */

@@ -162,7 +162,8 @@ public class SocketTester {
                 sample.time *= 1000l;
                 sum += sample.time;
                 successCount++;
-                if (result.getMin_time() == 0) {
+                // The first reachable sample seeds min (a 0 ms connect is a real time, not unset).
+                if (successCount == 1) {
                     result.setMin_time(sample.time);
                 }
                 if (sample.time > result.getMax_time()) {

@@ -299,9 +299,9 @@ public class DownloadSpeedTester {
                         cont++;
                         if (p.time > socketResult.getMax_time()) {
                             socketResult.setMax_time(p.time);
-                        } else if (socketResult.getMin_time() == 0) {
-                            socketResult.setMin_time(p.time);
-                        } else if (p.time < socketResult.getMin_time()) {
+                        }
+                        // The first reachable sample seeds min, also when it is the max so far.
+                        if (cont == 1 || p.time < socketResult.getMin_time()) {
                             socketResult.setMin_time(p.time);
                         }
                     }

@@ -23,9 +23,7 @@ import com.lannoto.AppContext;
 import com.raldenia.AppStart;
 import com.raldenia.R;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +42,6 @@ public class AccountTest {
     private static final String USER = "13800000000";
     private static final String MD5_123456 = "E10ADC3949BA59ABBE56E057F20F883E";
 
-    /**
-     * ButterKnife's click debounce is re-enabled by a message on the main looper; the sandbox
-     * drops the messages left when a test ends, which the host would have run.
-     */
-    @Before
-    public void clickable() {
-        enableClicks();
-    }
-
-    static void enableClicks() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     /** J24: log in from Settings (a wrong password first); Settings then offers log-out and the password row. */
     @Test
@@ -240,7 +226,6 @@ public class AccountTest {
     // ---------------------------------------------------------------- helpers
 
     static Activity settingsTab() {
-        enableClicks();
         Activity main = AppStart.launch();
         assertTrue(clickText(main.getWindow().getDecorView(), "设置"));
         AppStart.idle(300);

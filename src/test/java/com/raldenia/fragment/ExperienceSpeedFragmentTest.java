@@ -51,8 +51,6 @@ import com.raldenia.activity.WebTestResultActivity;
 import com.raldenia.adapter.DetailsPageAdapter;
 import com.raldenia.util.AppInitializer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +62,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -81,15 +78,6 @@ import java.util.regex.Pattern;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceSpeedFragmentTest {
-
-    /** Screens of earlier tests in this JVM must not receive this test's events. */
-    @Before
-    public void freshBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        MyApplication.initialized = false;
-    }
 
     @Test
     public void resourceListsLoadCacheAndRefresh() {
@@ -302,6 +290,9 @@ public class ExperienceSpeedFragmentTest {
         assertEquals(1, saved.size());
         assertEquals(-1, saved.get(0).getCode());
         assertEquals(3, AppLogHelper.loadAll().get(0).getType());
+        for (int i = 0; i < 100 && server.received("test/uploadWebVideoResource.action").size() == uploads; i++) {
+            AppStart.idle(50);
+        }
         List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
         assertEquals(uploads + 1, sent.size());
         assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());

@@ -26,15 +26,12 @@ import com.raldenia.R;
 import com.raldenia.net.SpeedReportSync;
 import com.raldenia.util.TimeUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -42,14 +39,6 @@ import java.util.List;
 /** The history tab (J22, J23). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFragmentTest {
-
-    /** Screens of earlier tests in this JVM must not receive this test's events. */
-    @Before
-    public void freshBus() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     @Test
     public void historyListsNewestFirstAndOpensEachRecord() throws Exception {

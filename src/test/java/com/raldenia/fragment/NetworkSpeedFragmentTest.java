@@ -60,7 +60,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -74,15 +73,8 @@ public class NetworkSpeedFragmentTest {
     private final BackendServer server = BackendServer.shared();
 
     @Before
-    public void screensOfEarlierTestsAreGone() throws Exception {
-        // Screens that earlier tests in this JVM left open stay registered on the app's EventBus
-        // (their onDestroy never ran); they would take this test's speed events too.
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-        MyApplication.initialized = false;
+    public void screensOfEarlierTestsAreGone() {
+        AppStart.newProcess();
     }
 
     @After
