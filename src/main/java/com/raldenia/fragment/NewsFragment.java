@@ -221,7 +221,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
         }, newsInfoReqBean);
-        // Returning true leaves the layout in its loading-more state; oD ends it with
+        // Returning true leaves the layout in its loading-more state; onCompleted ends it with
         // endLoadingMore.
         return true;
     }

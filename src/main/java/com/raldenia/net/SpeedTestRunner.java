@@ -705,7 +705,7 @@ public class SpeedTestRunner {
     }
 
     private void submitBroadbandAccess() {
-        // Each submit stage posts the next stage number from oD, or directly when nothing is
+        // Each submit stage posts the next stage number from onCompleted, or directly when nothing is
         // stored under signCode. onError posts nothing itself.
         Subscriber<UploadBroadbandAccessRspBean> uploadWorker = new Subscriber<UploadBroadbandAccessRspBean>() {
             @Override
