@@ -118,6 +118,29 @@ public class AppStart {
         return sb.toString();
     }
 
+    /** The TextView under the given view that shows the given text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the shown text, as a finger on it: the clickable view that holds it gets the click. */
+    public static boolean clickText(View view, String text) {
+        View target = findText(view, text);
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        return target.performClick();
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(String name) {
         try {

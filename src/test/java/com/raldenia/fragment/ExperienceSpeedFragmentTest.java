@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -103,7 +102,7 @@ public class ExperienceSpeedFragmentTest {
 
         // a new start shows the cached lists before the backend answers, then the answers replace them
         Activity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        click(find(again.getWindow().getDecorView(), "体验测速"));
+        AppStart.clickText(again.getWindow().getDecorView(), "体验测速");
         again.getFragmentManager().executePendingTransactions();
         DetailsPageAdapter cached = pages(again);
         assertEquals("门户 购物 : 2", tabsAndRows(cached.getWebTestView()));
@@ -132,8 +131,8 @@ public class ExperienceSpeedFragmentTest {
     public void webPagesAreMeasuredSavedAndUploaded() {
         BackendServer server = BackendServer.shared();
         View web = page(0);
-        click(find(web, "全选"));
-        click(find(web, "开始测试"));
+        AppStart.clickText(web, "全选");
+        AppStart.clickText(web, "开始测试");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
         WebView webView = (WebView) player.findViewById(R.id.web_data);
@@ -199,11 +198,11 @@ public class ExperienceSpeedFragmentTest {
     public void cancelledWebPageIsNeitherShownNorSaved() {
         BackendServer server = BackendServer.shared();
         View web = page(0);
-        click(find(web, "购物"));
+        AppStart.clickText(web, "购物");
         AppStart.idle(200);
-        ((View) find(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        ((View) AppStart.findText(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
         assertEquals("取消全选", ((TextView) web.findViewById(R.id.btn_choose_all)).getText().toString());
-        click(find(web, "开始测试"));
+        AppStart.clickText(web, "开始测试");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
         WebView webView = (WebView) player.findViewById(R.id.web_data);
@@ -443,9 +442,9 @@ public class ExperienceSpeedFragmentTest {
 
     private static VideoPlayActivity startVideo(Activity main, String category, String name) {
         View videos = pages(main).getVideoTestView();
-        click(find(videos, category));
+        AppStart.clickText(videos, category);
         AppStart.idle(300);
-        ((View) find(videos, name).getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        ((View) AppStart.findText(videos, name).getParent().getParent()).findViewById(R.id.bt_test).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup().get();
         // the host creates the surface
@@ -518,34 +517,12 @@ public class ExperienceSpeedFragmentTest {
     }
 
     private static void openTab(Activity main, String title) {
-        click(find(main.getWindow().getDecorView(), title));
+        AppStart.clickText(main.getWindow().getDecorView(), title);
         AppStart.idle(200);
     }
 
     private static DetailsPageAdapter pages(Activity main) {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_experience_speed);
         return (DetailsPageAdapter) pager.getAdapter();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -8,10 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lannoto.AppContext;
 import com.lannoto.dao.entity.AppLog;
@@ -44,7 +41,7 @@ public class HistoryFragmentTest {
     public void historyListsNewestFirstAndOpensEachRecord() throws Exception {
         Activity main = AppStart.launch();
         saveOneOfEachType();
-        click(find(main.getWindow().getDecorView(), "测试记录"));
+        AppStart.clickText(main.getWindow().getDecorView(), "测试记录");
         AppStart.idle(500);
         ListView list = (ListView) main.findViewById(R.id.lv_list);
         List<AppLog> logs = AppLogHelper.loadAll();
@@ -80,12 +77,12 @@ public class HistoryFragmentTest {
         NetSocketResult ping = new NetSocketResult();
         ping.s_name = "本地测速服务";
         SpeedReportSync.uploadPing(ping);
-        click(find(main.getWindow().getDecorView(), "测试记录"));
+        AppStart.clickText(main.getWindow().getDecorView(), "测试记录");
         AppStart.idle(500);
         ListView list = (ListView) main.findViewById(R.id.lv_list);
         assertEquals(1, list.getAdapter().getCount());
 
-        click(find(main.getWindow().getDecorView(), "清空"));
+        AppStart.clickText(main.getWindow().getDecorView(), "清空");
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("清空列表数据？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -130,27 +127,5 @@ public class HistoryFragmentTest {
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ public class NewsFragmentTest {
     @Test
     public void newsTabLoadsAndAppendsPagesAndShowsBlankWhenEmpty() {
         Activity main = AppStart.launch();
-        clickText(main.getWindow().getDecorView(), "新闻资讯");
+        AppStart.clickText(main.getWindow().getDecorView(), "新闻资讯");
         AppStart.idle(100);
         ListView list = (ListView) main.findViewById(R.id.lv_news);
         until(() -> list.getAdapter().getCount() == 10);
@@ -84,7 +83,7 @@ public class NewsFragmentTest {
     @Test
     public void newsRowOpensArticle() {
         Activity main = AppStart.launch();
-        clickText(main.getWindow().getDecorView(), "新闻资讯");
+        AppStart.clickText(main.getWindow().getDecorView(), "新闻资讯");
         AppStart.idle(100);
         ListView list = (ListView) main.findViewById(R.id.lv_news);
         until(() -> list.getChildCount() > 1);
@@ -113,24 +112,5 @@ public class NewsFragmentTest {
         List<JsonObject> sent = BackendServer.shared().received("news/info.action");
         assertTrue(sent.size() > 0);
         return sent.get(sent.size() - 1).get("page").getAsInt();
-    }
-
-    /** Clicks the clickable view that holds the shown text, as a finger on it would. */
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -46,7 +45,8 @@ public class UpdateCheckTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
             View bar = main.get().findViewById(R.id.bottom_navigation_bar);
-            click(findText(bar, "设置"));
+            AppStart.clickText(bar, "设置");
+            AppStart.idle(200);
             assertEquals("1.0", ((TextView) main.get().findViewById(R.id.tv_version_name)).getText().toString());
             View versionRow = main.get().findViewById(R.id.rl_version_info);
 
@@ -80,26 +80,5 @@ public class UpdateCheckTest {
             server.setUpdateStatus(2);
             main.pause().stop().destroy();
         }
-    }
-
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppStart.idle(200);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
