@@ -217,8 +217,6 @@ public class VideoPlayActivity extends Activity {
                 webVideoResult.setDns_time(bean.getDns_time());
                 List<WebVideoResult> webVideoResults = new ArrayList<>();
                 webVideoResults.add(webVideoResult);
-                // The -1 result is uploaded here because no result screen follows it. A code-200
-                // result is uploaded by VideoTestResultActivity2 instead.
                 SpeedReportSync.uploadWebVideo(webVideoResults);
                 avi.hide();
                 Toast.makeText(getApplicationContext(), getResources()
@@ -281,8 +279,8 @@ public class VideoPlayActivity extends Activity {
     }
 
     /**
-     * Handles only what == 1, a finished result with code 200. It builds the single-entry list
-     * that VideoTestResultActivity2 reads back from "RESULT", then closes this screen.
+     * Handles only what == 1, a finished result with code 200. It builds the single-entry list,
+     * uploads it, hands it to VideoTestResultActivity2 under "RESULT", then closes this screen.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -306,6 +304,7 @@ public class VideoPlayActivity extends Activity {
                     Intent intent = new Intent(VideoPlayActivity.this, VideoTestResultActivity2.class);
                     List<WebVideoResult> webVideoResults = new ArrayList<>();
                     webVideoResults.add(webVideoResult);
+                    SpeedReportSync.uploadWebVideo(webVideoResults);
                     // ArrayList is Serializable; the receiving screen reads the list with
                     // getSerializableExtra.
                     intent.putExtra("RESULT", (Serializable) webVideoResults);

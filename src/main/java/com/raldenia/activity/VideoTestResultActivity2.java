@@ -19,7 +19,6 @@ import com.lannoto.AppContext;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.bumptech.glide.Glide;
 import com.raldenia.R;
-import com.raldenia.net.SpeedReportSync;
 import com.raldenia.util.ActivityHelper;
 import com.raldenia.util.SpeedFormatter;
 
@@ -55,9 +54,6 @@ public class VideoTestResultActivity2 extends Activity{
         // "RESULT" must be present. If it is null, getCount throws as soon as the list lays out.
         results = (List<WebVideoResult>) intent.getSerializableExtra("RESULT");
         resultList.setAdapter(new ResultAdapter());
-        // Results are uploaded each time this screen is created. For code-200 results this is the
-        // only upload, since VideoPlayActivity uploads only the -1 case itself.
-        SpeedReportSync.uploadWebVideo(results);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -14,6 +14,7 @@ import com.lannoto.speedtest.bean.WebTestResult;
 import com.lannoto.webtest.WebPageTester;
 import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
 import com.raldenia.R;
+import com.raldenia.net.SpeedReportSync;
 import com.raldenia.util.LoadingDialogs;
 
 import java.util.ArrayList;
@@ -114,6 +115,7 @@ public class WebPlayActivity extends Activity {
 					}
 				}
 				if (list.size() > 0) {
+					SpeedReportSync.uploadWebBrowse(list);
 					Intent intent = new Intent(WebPlayActivity.this, WebTestResultActivity.class);
 					intent.putExtra("RESULT", list);
 					startActivity(intent);

@@ -18,15 +18,13 @@ import com.lannoto.AppContext;
 import com.lannoto.speedtest.bean.WebTestResult;
 import com.bumptech.glide.Glide;
 import com.raldenia.R;
-import com.raldenia.net.SpeedReportSync;
 import com.raldenia.util.ActivityHelper;
 import com.raldenia.util.SpeedFormatter;
 
 import java.util.List;
 
 /**
- * Shows the web test results passed under "RESULT" and reports them through SpeedReportSync when
- * created.
+ * Shows the web test results passed under "RESULT".
  */
 public class WebTestResultActivity extends Activity {
 	private ListView listView;
@@ -51,8 +49,6 @@ public class WebTestResultActivity extends Activity {
 		}
 		results = (List<WebTestResult>) getIntent().getSerializableExtra("RESULT");
 		listView.setAdapter(new ResultAdapter());
-		// Runs on every onCreate, so a recreated activity reports the same list again.
-		SpeedReportSync.uploadWebBrowse(results);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

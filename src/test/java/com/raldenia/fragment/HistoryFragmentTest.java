@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
+import backend.BackendServer;
+
 import com.lannoto.AppContext;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.WebVideoResult;
@@ -54,7 +56,10 @@ public class HistoryFragmentTest {
         }
         assertEquals(expected.toString(), AppStart.visibleText(list));
 
-        // each row opens its type's detail screen with the stored record
+        // each row opens its type's detail screen with the stored record, and saves or sends nothing
+        BackendServer server = BackendServer.shared();
+        int webSent = server.received("test/uploadWebBrowseResource.action").size();
+        int videoSent = server.received("test/uploadWebVideoResource.action").size();
         String[][] details = {
                 {"PingLogsActivity", "Tcping测试结果 | 错误码 | 200 | 最大时延 | 3ms | "},
                 {"DowloadFileLogsActivity", "文件下载测试结果 | 1MB测试文件 | 错误码 | 200 | "},
@@ -69,6 +74,10 @@ public class HistoryFragmentTest {
             assertEquals(details[i][0], detail.getClass().getSimpleName());
             assertTrue(shown, shown.startsWith(details[i][1]));
         }
+        AppStart.idle(300);
+        assertEquals(5, AppLogHelper.loadAll().size());
+        assertEquals(webSent, server.received("test/uploadWebBrowseResource.action").size());
+        assertEquals(videoSent, server.received("test/uploadWebVideoResource.action").size());
     }
 
     @Test
