@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,8 @@ import java.util.concurrent.ThreadFactory;
  * Stand-in for the app's backend, which cannot be had: the 21 POST endpoints under /api/ and the
  * speed-test side (GET /download, POST /upload, /page/, /file/, /video/, TCP connect to the port),
  * all on 127.0.0.1. Lists and settings come from stubs/server/backend/data.json (or the path in
- * the system property backend.data), with {origin} and {host} replaced by this server's address.
+ * the system property backend.data), with {origin} and {host} replaced by this server's address;
+ * every /logo/ path answers logo.png beside it.
  */
 public class BackendServer {
 
@@ -45,9 +47,9 @@ public class BackendServer {
     private static BackendServer shared;
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final String origin;
     private final JsonObject data;
+    private final byte[] logo;
     private final Random random = new Random();
     private final Map<String, List<JsonObject>> received = new HashMap<String, List<JsonObject>>();
     private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -74,8 +76,9 @@ public class BackendServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
             int port = server.getAddress().getPort();
             origin = "http://127.0.0.1:" + port;
-            String text = new String(Files.readAllBytes(Paths.get(
-                    System.getProperty("backend.data", "stubs/server/backend/data.json"))), UTF_8);
+            Path dataFile = Paths.get(System.getProperty("backend.data", "stubs/server/backend/data.json"));
+            String text = new String(Files.readAllBytes(dataFile), UTF_8);
+            logo = Files.readAllBytes(dataFile.resolveSibling("logo.png"));
             text = text.replace("{origin}", origin).replace("{host}", "127.0.0.1:" + port);
             data = new JsonParser().parse(text).getAsJsonObject();
         } catch (IOException e) {
@@ -92,7 +95,8 @@ public class BackendServer {
         server.createContext("/page/", this::handlePage);
         server.createContext("/file/", this::handleFile);
         server.createContext("/video/", this::handleVideo);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        server.createContext("/logo/", ex -> send(ex, 200, "image/png", logo));
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "backend");
@@ -137,11 +141,6 @@ public class BackendServer {
     /** news/info.action serves at most this many items of data.json's news (0: an empty list). */
     public synchronized void setNewsLimit(int limit) {
         newsLimit = limit;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     // ---------------------------------------------------------------- API
@@ -389,9 +388,15 @@ public class BackendServer {
         try {
             InputStream in = ex.getRequestBody();
             byte[] buffer = new byte[64 * 1024];
-            // read at the pace /download sends, so the client's rate stays that of a network
-            while (in.read(buffer) != -1) {
-                Thread.sleep(20);
+            // read at the pace /download sends (64 KB every 20 ms), so the client's rate stays that of a network
+            int filled = 0;
+            int n;
+            while ((n = in.read(buffer, filled, buffer.length - filled)) != -1) {
+                filled += n;
+                if (filled == buffer.length) {
+                    filled = 0;
+                    Thread.sleep(20);
+                }
             }
             sendEmpty(ex, 200);
         } catch (IOException | InterruptedException e) {

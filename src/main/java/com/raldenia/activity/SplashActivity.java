@@ -61,12 +61,11 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Each grant re-runs checkPermissions to move on to the next missing group. It runs once
-        // per granted permission in the list.
+        // A grant re-runs checkPermissions once to move on to the next missing group.
         for (String perm : perms) {
             Log.i("test", "获取到的权限：" + perm);
-            checkPermissions();
         }
+        checkPermissions();
     }
 
     @Override

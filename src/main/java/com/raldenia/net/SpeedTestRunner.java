@@ -621,6 +621,7 @@ public class SpeedTestRunner {
                     record.setMax_time(pingInfo.getMax_time());
                     record.setMin_time(pingInfo.getMin_time());
                     record.setSvg_time(pingInfo.getSvg_time());
+                    record.setLoss(pingInfo.getError_rate());
                     record.setTest_time(pingInfo.startTestTime);
 
                     if(record.getCode() != -2) {
@@ -756,6 +757,10 @@ public class SpeedTestRunner {
                 item.setSvg_down_rate(record.getSvg_down_rate());
                 item.setSvg_up_rate(record.getSvg_up_rate());
                 item.setTest_time(record.getTest_time());
+                item.setPing_loss(record.getPing_loss());
+                item.setPing_max_time(record.getPing_max_time());
+                item.setPing_min_time(record.getPing_min_time());
+                item.setPing_svg_time(record.getPing_svg_time());
 
                 datas.add(item);
             }

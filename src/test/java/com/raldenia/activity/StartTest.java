@@ -138,19 +138,24 @@ public class StartTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
         assertEquals("package:com.raldenia", settings.intent.getDataString());
 
-        // the user grants everything in the settings page and comes back
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the user grants all but storage in the settings page and comes back; storage is asked
+        // again, granted, and the start goes on to one main screen
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(splash.get()).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
-        Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        request = shadowOf(splash.get()).getLastRequestedPermission();
+        assertEquals(110, request.requestCode);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < 40 && screens.isEmpty(); i++) {
             AppStart.idle(100);
-            for (Intent started = shadowOf(splash.get()).getNextStartedActivity(); started != null; started = shadowOf(splash.get()).getNextStartedActivity()) {
-                next = started.getComponent() != null ? started : next;
-            }
+            screens.addAll(startedScreens(splash.get()));
         }
-        assertEquals(FragmentActivity.class.getName(), next.getComponent().getClassName());
+        AppStart.idle(500);
+        screens.addAll(startedScreens(splash.get()));
+        assertEquals(Arrays.asList(FragmentActivity.class.getName()), screens);
     }
 
     @Test
@@ -161,6 +166,16 @@ public class StartTest {
         assertEquals(2, AppContext.getInstance().getType());
         assertEquals(true, RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.SP_NAME, 0)
                 .getBoolean(AppConstants.KEY_AUTO_SELECT, false));
+    }
+
+    private static List<String> startedScreens(android.app.Activity activity) {
+        List<String> screens = new ArrayList<>();
+        for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            if (started.getComponent() != null) {
+                screens.add(started.getComponent().getClassName());
+            }
+        }
+        return screens;
     }
 
     private static android.app.Fragment shownFragment(android.app.Activity activity) {

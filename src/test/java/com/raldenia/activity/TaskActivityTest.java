@@ -23,7 +23,9 @@ import backend.BackendServer;
 import com.google.gson.JsonObject;
 import com.lannoto.dao.entity.AppLog;
 import com.lannoto.dao.entity.SitePingRecord;
+import com.lannoto.dao.entity.SiteSpeedRecord;
 import com.lannoto.dao.helper.AppLogHelper;
+import com.lannoto.dao.helper.BroadbandAccessHelper;
 import com.lannoto.dao.helper.PingResultHelper;
 import com.raldenia.AppStart;
 import com.raldenia.R;
@@ -118,6 +120,39 @@ public class TaskActivityTest {
         Activity logs = Robolectric.buildActivity(PingLogsActivity.class, report).setup().get();
         assertEquals(BackendServer.shared().origin().substring("http://".length()),
                 ((TextView) logs.findViewById(R.id.lv_list).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** J32: each task's upload carries its saved row: a closed port's loss, a broadband run's ping figures. */
+    @Test
+    public void closedPortAndBroadbandTasksUploadTheirRows() {
+        Activity tasks = openTasks();
+        ExpandableListView list = (ExpandableListView) tasks.findViewById(R.id.lv_task);
+        int pings = BackendServer.shared().received("test/uploadPingResource.action").size();
+        taskRow(list, "未开放端口").findViewById(R.id.btn_run).performClick();
+        until(() -> BackendServer.shared().received("test/uploadPingResource.action").size() > pings);
+        SitePingRecord closed = PingResultHelper.loadByGroup("1006").get(0);
+        assertEquals(-1, closed.getCode());
+        assertEquals(100, closed.getLoss());
+        JsonObject ping = BackendServer.shared().received("test/uploadPingResource.action").get(pings)
+                .getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals(-1, ping.get("code").getAsInt());
+        assertEquals(100, ping.get("loss").getAsInt());
+
+        int uploads = BackendServer.shared().received("test/uploadBroadbandAccessResource.action").size();
+        taskRow(list, "深圳电信测速点").findViewById(R.id.btn_run).performClick();
+        for (int i = 0; i < 8 && BackendServer.shared().received("test/uploadBroadbandAccessResource.action").size() == uploads; i++) {
+            until(() -> BackendServer.shared().received("test/uploadBroadbandAccessResource.action").size() > uploads);
+        }
+        SiteSpeedRecord saved = BroadbandAccessHelper.loadByGroup("1001").get(0);
+        assertEquals(200, saved.getCode());
+        List<JsonObject> sent = BackendServer.shared().received("test/uploadBroadbandAccessResource.action");
+        assertEquals(uploads + 1, sent.size());
+        JsonObject data = sent.get(uploads).getAsJsonArray("datas").get(0).getAsJsonObject();
+        assertEquals("1001", data.get("task_id").getAsString());
+        assertEquals(saved.getPing_loss(), data.get("ping_loss").getAsInt());
+        assertEquals(saved.getPing_max_time(), data.get("ping_max_time").getAsLong());
+        assertEquals(saved.getPing_min_time(), data.get("ping_min_time").getAsLong());
+        assertEquals(saved.getPing_svg_time(), data.get("ping_svg_time").getAsLong());
     }
 
     // ---------------------------------------------------------------- helpers

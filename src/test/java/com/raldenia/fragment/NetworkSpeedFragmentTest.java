@@ -220,7 +220,7 @@ public class NetworkSpeedFragmentTest {
         String jitter = ((TextView) main.get().findViewById(R.id.tv_jitter_rate)).getText().toString();
         assertTrue(jitter, jitter.matches("\\d+\\.\\d\\dms"));
         assertTrue(points(main.get().findViewById(R.id.lc_line_download)) >= 9);
-        assertTrue(points(main.get().findViewById(R.id.lc_line_upload)) >= 1);
+        assertTrue(points(main.get().findViewById(R.id.lc_line_upload)) >= 9);
 
         // J10: saved, logged and uploaded
         List<AppLog> logs = AppLogHelper.loadAll();
