@@ -2,9 +2,11 @@ package com.lannoto.device;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
 
 /**
  * 设备信息
@@ -12,14 +14,26 @@ import android.provider.Settings;
 public class DeviceInfo {
 
     /**
-     * WIFI网卡MAC地址，取不到为空串
+     * The Wi-Fi interface's (wlan0) MAC address as AA:BB:CC:DD:EE:FF, or "" when it has none.
+     * WifiInfo.getMacAddress gives only a fixed placeholder since Android 6.
      */
     public static String getMacAddress(Context context) {
         try {
-            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            String mac = wifiManager.getConnectionInfo().getMacAddress();
-            return mac == null ? "" : mac;
-        } catch (Exception e) {
+            NetworkInterface ni = NetworkInterface.getByName("wlan0");
+            byte[] mac = ni == null ? null : ni.getHardwareAddress();
+            if (mac == null) {
+                return "";
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : mac) {
+                if (sb.length() > 0) {
+                    sb.append(':');
+                }
+                sb.append(String.format("%02X", b));
+            }
+            return sb.toString();
+        } catch (SocketException e) {
+            e.printStackTrace();
             return "";
         }
     }

@@ -38,6 +38,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.lannoto.device.DeviceInfo;
 import com.lannoto.util.NetworkUtil;
 import com.raldenia.R;
 import com.raldenia.util.LogUtils;
@@ -277,7 +278,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
 
     public void showWlanInfo() {
         tvSsid.setText(wifiManager.getConnectionInfo().getSSID());
-        tvMac.setText(NetworkUtils.getMacAddress());
+        tvMac.setText(DeviceInfo.getMacAddress(mContext));
         tvBssid.setText(wifiManager.getConnectionInfo().getBSSID());
         tvFrequency.setText(Integer.toString(wifiManager.getConnectionInfo().getFrequency()));
         tvChannel.setText(Integer.toString(NetworkUtils.getWifiChannel(mContext)));

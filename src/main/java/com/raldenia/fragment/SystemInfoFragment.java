@@ -41,6 +41,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.lannoto.AppContext;
+import com.lannoto.device.DeviceInfo;
 import com.lannoto.util.NetworkUtil;
 import com.raldenia.R;
 import com.raldenia.activity.MapActivity;
@@ -276,7 +277,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
 
     public void showWlanInfo() {
         tvSsid.setText(wifiManager.getConnectionInfo().getSSID());
-        tvMac.setText(NetworkUtils.getMacAddress());
+        tvMac.setText(DeviceInfo.getMacAddress(getActivity()));
         tvBssid.setText(wifiManager.getConnectionInfo().getBSSID());
         tvFrequency.setText(Integer.toString(wifiManager.getConnectionInfo().getFrequency()));
         tvChannel.setText(Integer.toString(NetworkUtils.getWifiChannel(getActivity())));

@@ -48,31 +48,6 @@ public class NetworkUtils {
     }
 
     /**
-     * The Wi-Fi interface's (wlan0) MAC address as AA:BB:CC:DD:EE:FF, or "" when it has none.
-     * WifiInfo.getMacAddress gives only a fixed placeholder since Android 6.
-     */
-    public static String getMacAddress() {
-        try {
-            NetworkInterface ni = NetworkInterface.getByName("wlan0");
-            byte[] mac = ni == null ? null : ni.getHardwareAddress();
-            if (mac == null) {
-                return "";
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : mac) {
-                if (sb.length() > 0) {
-                    sb.append(':');
-                }
-                sb.append(String.format("%02X", b));
-            }
-            return sb.toString();
-        } catch (SocketException e) {
-            e.printStackTrace();
-            return "";
-        }
-    }
-
-    /**
      * The channel of the connected Wi-Fi from its frequency: 2412-2472 MHz are channels 1-13,
      * 2484 MHz is 14, and 5 GHz channels are (f - 5000) / 5. -1 when not on a known band.
      */

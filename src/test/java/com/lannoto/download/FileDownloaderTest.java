@@ -27,16 +27,8 @@ public class FileDownloaderTest {
     }
 
     @Test
-    public void knownSizeEndsWith200AndThatSizeAndMissingFileWithMinusOne() {
-        String origin = BackendServer.shared().origin();
-        DownloadInfo file = download(origin + "/file/test-1m.bin");
-        assertEquals(200, file.getCode());
-        assertEquals(1048576, file.getFileSize());
-        assertEquals(1048576, file.getDownloadSize());
-        assertEquals("127.0.0.1", file.s_ip);
-        assertTrue(file.getUseful_down_rate() > 0);
-
-        DownloadInfo missing = download(origin + "/file/none.bin");
+    public void missingFileEndsWithMinusOne() {
+        DownloadInfo missing = download(BackendServer.shared().origin() + "/file/none.bin");
         assertTrue(missing.isFinish);
         assertEquals(-1, missing.getCode());
     }

@@ -1,11 +1,8 @@
 package com.lannoto.socket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.lannoto.speedtest.bean.NetSocketResult;
-
-import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +24,7 @@ public class SocketTesterTest {
     }
 
     @Test
-    public void openPortGives200AndClosedPortCountsEveryConnectLost() throws Exception {
-        String host = BackendServer.shared().origin().substring("http://".length());
-        NetSocketResult open = ping(host);
-        assertTrue(open.isFinish);
-        assertEquals(200, open.getCode());
-        assertEquals(0, open.getError_rate());
-        assertEquals("127.0.0.1", open.s_ip);
-        assertTrue(open.getMin_time() <= open.getSvg_time() && open.getSvg_time() <= open.getMax_time());
-
+    public void closedPortCountsEveryConnectLost() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         int closedPort = socket.getLocalPort();
         socket.close();

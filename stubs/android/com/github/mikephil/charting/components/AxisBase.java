@@ -7,7 +7,7 @@ package com.github.mikephil.charting.components;
  */
 public abstract class AxisBase extends ComponentBase {
 
-    protected int mLabelCount = 6;
+    protected int mLabelCount = 5;
     protected boolean mForceLabels = false;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;

@@ -13,8 +13,8 @@ public class LineDataSet {
 
     private List<Entry> mValues;
     private String mLabel;
-    private int mColor = Color.rgb(140, 234, 255);
-    private int mFillColor = Color.argb(85, 140, 234, 255);
+    private int mColor = Color.BLACK;
+    private int mFillColor = Color.LTGRAY;
     private boolean mDrawFilled = false;
     private boolean mDrawCircles = true;
 
