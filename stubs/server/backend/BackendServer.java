@@ -57,6 +57,7 @@ public class BackendServer {
     private final List<JsonObject> feedback = new ArrayList<JsonObject>();
     private int updateStatus;
     private int newsLimit = Integer.MAX_VALUE;
+    private volatile boolean failing;
 
     /** One server per JVM; also points the app at it through the system property api.base.url. */
     public static synchronized BackendServer shared() {
@@ -143,6 +144,11 @@ public class BackendServer {
         newsLimit = limit;
     }
 
+    /** While set, every API request is answered with HTTP 503, as a network that fails. */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
     // ---------------------------------------------------------------- API
 
     private void handleApi(HttpExchange ex) throws IOException {
@@ -156,6 +162,10 @@ public class BackendServer {
             req = new JsonParser().parse(new String(readAll(ex.getRequestBody()), UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
             sendJson(ex, envelope("1", "请求格式错误"));
+            return;
+        }
+        if (failing) {
+            sendEmpty(ex, 503);
             return;
         }
         if (!signOk(req)) {
