@@ -59,7 +59,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
                     FeedbackReqBean bean = new FeedbackReqBean();
                     bean.setContent(info);
                     bean.setContact(phone);
-                    // A new dialog is created for each submission, and onCompleted dismisses it.
+                    // A new dialog is created for each submission, and onCompleted or onError dismisses it.
                     final Dialog loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在提交...");
                     RequestObserver<FeedbackRspBean> client = new RequestObserver<FeedbackRspBean>() {
                         @Override
@@ -86,6 +86,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
                             // A transport failure is reported here rather than through a status
                             // code.
                             Toast.makeText(FeedBackActivity.this, "网络异常", Toast.LENGTH_LONG).show();
+                            loadingDialog.dismiss();
                         }
                     };
                     ApiClient.getInstance().feedback(client, bean);

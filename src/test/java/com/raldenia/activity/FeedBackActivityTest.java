@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import backend.BackendServer;
 
@@ -20,6 +21,7 @@ import com.raldenia.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -47,5 +49,21 @@ public class FeedBackActivityTest {
         List<JsonObject> all = BackendServer.shared().feedback();
         assertEquals(text, all.get(all.size() - 1).get("content").getAsString());
         assertEquals("", all.get(all.size() - 1).get("contact").getAsString());
+    }
+
+    @Test
+    public void failedSubmissionClosesTheLoadingDialog() {
+        Activity feedback = openFrom(settingsTab(), R.id.rl_feedback, FeedBackActivity.class);
+        type(feedback, R.id.edt_info, "视频卡顿");
+        BackendServer.shared().setFailing(true);
+        try {
+            click(feedback, R.id.btn_submit);
+            until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            BackendServer.shared().setFailing(false);
+        }
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+        assertFalse(feedback.isFinishing());
     }
 }
