@@ -423,25 +423,22 @@ public class TaskActivity extends Activity {
                     @Override
                     public void onClick(View v) {
                         // checkNum holds the last count set by loadTasks or resultEvent. A zero
-                        // shows the toast and skips the database lookup entirely.
-                        if (datas.get(groupPosition).getPack().getTasks().get(childPosition - 1).getCheckNum() == 0) {
+                        // shows the toast and skips the database lookup entirely. The task is read
+                        // here, when the click happens, so a refresh of datas cannot change it.
+                        final CheckAndDownTestPackageRspBean.Task clickedTask = datas.get(groupPosition).getPack().getTasks().get(childPosition - 1);
+                        if (clickedTask.getCheckNum() == 0) {
                             Toast.makeText(AppContext.getContext(), "暂无报告记录", Toast.LENGTH_LONG).show();
                         } else {
                             new AsyncTask() {
                                 @Override
                                 protected Object doInBackground(Object[] objects) {
-                                    // The positions are the ones captured when this row was bound.
-                                    // The task is looked up in datas when the background work
-                                    // runs, not when the click happened.
-                                    int position = groupPosition;
-                                    int cPosition = childPosition;
-                                    CheckAndDownTestPackageRspBean.Task task = datas.get(position).getPack().getTasks().get(cPosition - 1);
+                                    CheckAndDownTestPackageRspBean.Task task = clickedTask;
                                     switch (task.getType()) {
                                         case 1:
                                             List<SiteSpeedRecord> records = BroadbandAccessHelper.loadByGroup(task.getTask_id());
                                             // This local datas hides the activity's datas field
-                                            // for the rest of case 1. The field was already read
-                                            // at the top of doInBackground.
+                                            // for the rest of case 1. The task was already read
+                                            // on the click.
                                             ArrayList<SiteSpeedRecord> datas = new ArrayList<>();
                                             if (records != null) {
                                                 datas.addAll(records);

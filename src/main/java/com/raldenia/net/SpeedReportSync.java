@@ -1046,6 +1046,8 @@ public class SpeedReportSync {
             sitePageRecord.setS_ip(webTestResult.s_ip);
             sitePageRecord.setS_logo(webTestResult.s_logo);
             sitePageRecord.setS_name(webTestResult.s_name);
+            sitePageRecord.setPack_id("");
+            sitePageRecord.setTask_id(webTestResult.task_id);
             sitePageRecord.setCode(webTestResult.getCode());
             sitePageRecord.setSignCode(key);
             sitePageRecord.setDns_time(webTestResult.getDns_time());

@@ -91,7 +91,7 @@ public class SpeedTestRunner {
         this.pack = pack;
         this.taskIndex = taskIndex;
         // Registering lets resultEvent receive tester results on the main thread. Registration is
-        // removed only in resultEvent, once nothing is left to dispatch.
+        // removed in resultEvent, once nothing is left to dispatch, or in run when nothing starts.
         EventBus.getDefault().register(this);
     }
 
@@ -135,7 +135,7 @@ public class SpeedTestRunner {
         taskGroups = new LinkedTreeMap<String, List<TaskInfo>>();
 
         // taskIndex must be a valid index into pack.getTasks(). A type outside 1 to 5 adds no
-        // group and creates no dialog, so dispatchNext starts nothing.
+        // group and creates no dialog, so dispatchNext starts nothing and the runner unregisters.
         currentTask = tasks.get(taskIndex);
         // Task types map to groups as follows: 1 WRIELESS, 2 WEBVIEW_LOAD, 3 MEDIA_LOAD, 4
         // FILE_DOWN, 5 PING. Each case adds exactly one item to its group.
@@ -262,7 +262,10 @@ public class SpeedTestRunner {
             break;
         }
 
-        dispatchNext();
+        // With nothing to start, no result event will come to unregister the runner.
+        if(dispatchNext() == false) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
 
@@ -706,8 +709,8 @@ public class SpeedTestRunner {
     }
 
     private void submitBroadbandAccess() {
-        // Each submit stage posts the next stage number from onCompleted, or directly when nothing is
-        // stored under signCode. onError posts nothing itself.
+        // Each submit stage posts the next stage number from onCompleted or onError, or directly
+        // when nothing is stored under signCode.
         Subscriber<UploadBroadbandAccessRspBean> uploadWorker = new Subscriber<UploadBroadbandAccessRspBean>() {
             @Override
             public void onNext(UploadBroadbandAccessRspBean t) {
@@ -720,7 +723,7 @@ public class SpeedTestRunner {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -786,7 +789,7 @@ public class SpeedTestRunner {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.sendEmptyMessage(3);
             }
 
             @Override
@@ -843,7 +846,7 @@ public class SpeedTestRunner {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.sendEmptyMessage(4);
             }
 
             @Override
@@ -901,7 +904,7 @@ public class SpeedTestRunner {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.sendEmptyMessage(5);
             }
 
             @Override
@@ -959,7 +962,7 @@ public class SpeedTestRunner {
 
             @Override
             public void onError(Throwable e) {
-
+                handler.sendEmptyMessage(6);
             }
 
             @Override

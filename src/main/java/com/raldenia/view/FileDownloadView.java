@@ -306,12 +306,16 @@ public class FileDownloadView extends LinearLayout {
     }
 
     /**
-     * Runs on the Timer thread, not the UI thread; it only sets tryAllowed back to true.
+     * Runs on the Timer thread, not the UI thread; it sets tryAllowed back to true and ends the
+     * timer's thread, as the timer holds no other task.
      */
     public class EnableFlagTask extends TimerTask {
         @Override
         public void run() {
+            // Read before tryAllowed lets the next start replace the field.
+            Timer timer = resetTimer;
             tryAllowed = true;
+            timer.cancel();
         }
     }
 
