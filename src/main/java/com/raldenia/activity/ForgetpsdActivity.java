@@ -66,8 +66,8 @@ public class ForgetpsdActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetpsd);
-        // The activity is registered here and unregistered in finish(). The back button also goes
-        // through finish().
+        // The activity is registered here and unregistered in finish(), or in onDestroy() when it
+        // is destroyed without finish(). The back button also goes through finish().
         EventBus.getDefault().register(this);
         // Binding must come before the listeners below, because they use the bound fields.
         ButterKnife.bind(this);
@@ -151,6 +151,15 @@ public class ForgetpsdActivity extends Activity {
     public void finish() {
         super.finish();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish(), as on rotation: the bus must not keep this screen.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

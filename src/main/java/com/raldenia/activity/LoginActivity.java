@@ -131,6 +131,8 @@ public class LoginActivity extends Activity {
             } else {
                 ToastUtils.makeText(this, getResources().getString(R.string.login_fail2), 3000).show();
             }
+        } else {
+            ToastUtils.makeText(this, getResources().getString(R.string.login_fail2), 3000).show();
         }
     }
 }

@@ -220,6 +220,15 @@ public class RegistActivity extends Activity {
         countingDown = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish(), as on rotation: the bus must not keep this screen.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RegisterHolder registerHolder) {

@@ -72,8 +72,8 @@ public class ServerSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server_setting);
         ButterKnife.bind(this);
-        // This is paired with the unregister in finish(), so onEvent receives server-list events
-        // only while this screen is open.
+        // This is paired with the unregister in finish() or onDestroy(), so onEvent receives
+        // server-list events only while this screen is open.
         EventBus.getDefault().register(this);
 
 
@@ -179,6 +179,15 @@ public class ServerSettingActivity extends Activity {
         super.finish();
         // This undoes the register call in onCreate.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Destroyed without finish(), as on rotation: the bus must not keep this screen.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**

@@ -474,9 +474,9 @@ public class SpeedReportSync {
     }
 
     /**
-     * Only a success posts a LoginHolder, always with enabled true. An error posts nothing, so a
-     * subscriber waiting for the result gets no event. requestSms, requestRegister,
-     * requestModifyPassword and requestForgetPassword behave the same way.
+     * A success posts a LoginHolder with enabled true, an error one with enabled false.
+     * requestSms, requestRegister, requestModifyPassword and requestForgetPassword post only on
+     * success, so a subscriber waiting for their result gets no event on an error.
      */
     public static void requestLogin(LoginReqBean reqBean){
         ApiCallback apiCallback=  new ApiCallback(){
@@ -493,7 +493,9 @@ public class SpeedReportSync {
 
             @Override
             public void onError(Throwable error) {
-
+                LoginHolder holder = new LoginHolder();
+                holder.setEnabled(false);
+                EventBus.getDefault().post(holder);
             }
 
             public void handleResponse(LoginRspBean rsp){
@@ -508,7 +510,7 @@ public class SpeedReportSync {
     }
 
     /**
-     * Success-only posting as in requestLogin, with an SmsHolder.
+     * Success-only posting, with an SmsHolder.
      */
     public static void requestSms(SmsReqBean reqBean){
         ApiCallback apiCallback=  new ApiCallback(){
@@ -540,7 +542,7 @@ public class SpeedReportSync {
     }
 
     /**
-     * Success-only posting as in requestLogin, with a RegisterHolder.
+     * Success-only posting, with a RegisterHolder.
      */
     public static void requestRegister(RegisterReqBean reqBean){
         ApiCallback apiCallback=  new ApiCallback(){
@@ -572,7 +574,7 @@ public class SpeedReportSync {
     }
 
     /**
-     * Success-only posting as in requestLogin, with a ModPwdHolder.
+     * Success-only posting, with a ModPwdHolder.
      */
     public static void requestModifyPassword(ModpwdReqBean reqBean){
         ApiCallback apiCallback=  new ApiCallback(){
@@ -604,7 +606,7 @@ public class SpeedReportSync {
     }
 
     /**
-     * Success-only posting as in requestLogin, with a ForgetPwdHolder.
+     * Success-only posting, with a ForgetPwdHolder.
      */
     public static void requestForgetPassword(ForgetpwdReqBean reqBean){
         ApiCallback apiCallback=  new ApiCallback(){

@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * A form that starts a ping test. It collects the domain, packet size, packet count and timeout,
- * and offers a drop-down of known domains. It registers itself with the default EventBus as soon
- * as it is built.
+ * and offers a drop-down of known domains. It is registered with the default EventBus while it is
+ * attached to a window.
  */
 public class PingView extends LinearLayout implements View.OnClickListener {
 
@@ -60,7 +60,6 @@ public class PingView extends LinearLayout implements View.OnClickListener {
 
     public PingView (Context context) {
         super(context);
-        EventBus.getDefault().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_ping_test, this);
@@ -78,6 +77,18 @@ public class PingView extends LinearLayout implements View.OnClickListener {
 
         refreshButton = (ImageView) view.findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -42,7 +42,7 @@ public class AccountTest {
     private static final String MD5_123456 = "E10ADC3949BA59ABBE56E057F20F883E";
 
 
-    /** J24: log in from Settings (a wrong password first); Settings then offers log-out and the password row. */
+    /** J24: log in from Settings (a wrong password and a network error first); Settings then offers log-out and the password row. */
     @Test
     public void logInFromSettings() {
         Activity main = settingsTab();
@@ -54,6 +54,14 @@ public class AccountTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(AppContext.getInstance().getLoginUser());
+        BackendServer.shared().setFailing(true);
+        try {
+            logIn(login, USER, "123456");
+        } finally {
+            BackendServer.shared().setFailing(false);
+        }
+        assertEquals("登录失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
 
         logIn(login, USER, "123456");
         assertTrue(login.isFinishing());
@@ -77,13 +85,13 @@ public class AccountTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J25 with J26: ask for the SMS code (counting down), register, and log in with the new account. */
+    /** J25 with J26: on a turned screen, ask for the SMS code (counting down), register, and log in with the new account. */
     @Test
     public void registerWithSmsCodeThenLogIn() {
         String phone = String.format("139%08d", System.currentTimeMillis() % 100000000L);
         Activity main = settingsTab();
         Activity login = openFrom(main, R.id.bt_login, LoginActivity.class);
-        Activity regist = openFrom(login, R.id.tv_registering, RegistActivity.class);
+        Activity regist = controller(openFrom(login, R.id.tv_registering, RegistActivity.class)).recreate().get();
 
         type(regist, R.id.et_mobile_num, phone);
         click(regist, R.id.bt_verification_code);
@@ -106,6 +114,7 @@ public class AccountTest {
         assertTrue(regist.isFinishing());
         Intent back = shadowOf(regist).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+        assertNull(shadowOf(regist).getNextStartedActivity());
         login.finish();
 
         Activity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
@@ -114,12 +123,12 @@ public class AccountTest {
         assertEquals(phone, AppContext.getInstance().getLoginUser());
     }
 
-    /** J27 (with J26): reset the password with the SMS code; the stand-in's user keeps "123456". */
+    /** J27 (with J26): on a turned screen, reset the password with the SMS code; the stand-in's user keeps "123456". */
     @Test
     public void forgottenPasswordIsResetWithSmsCode() {
         Activity main = settingsTab();
         Activity login = openFrom(main, R.id.bt_login, LoginActivity.class);
-        Activity forget = openFrom(login, R.id.tv_forget_pwd, ForgetpsdActivity.class);
+        Activity forget = controller(openFrom(login, R.id.tv_forget_pwd, ForgetpsdActivity.class)).recreate().get();
         type(forget, R.id.et_mobile_num, USER);
         click(forget, R.id.bt_verification_code);
         until(() -> BackendServer.shared().lastSmsCode(USER) != null && text(forget, R.id.bt_verification_code).matches("[0-9]+"));
@@ -138,23 +147,26 @@ public class AccountTest {
         assertEquals("123456", sent.get("password").getAsString());
         assertEquals(code, sent.get("code").getAsString());
         assertEquals(LoginActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(forget).getNextStartedActivity());
         forget.finish();
         login.finish();
     }
 
-    /** J28: logged in, change the password from Settings; success logs out. */
+    /** J28: logged in, change the password from Settings on a turned screen; success logs out. */
     @Test
     public void changePasswordLogsOut() {
         Activity main = settingsTab();
         Activity login = openFrom(main, R.id.bt_login, LoginActivity.class);
         logIn(login, USER, "123456");
         backTo(main);
-        Activity modpwd = openFrom(main, R.id.rl_Modpwd, ModpwdActivity.class);
+        Activity modpwd = controller(openFrom(main, R.id.rl_Modpwd, ModpwdActivity.class)).recreate().get();
         type(modpwd, R.id.et_old_pwd, "123456");
         type(modpwd, R.id.et_new_pwd, "123456");
         type(modpwd, R.id.et_new_pwd_confirm, "123456");
+        int toasts = ShadowToast.shownToastCount();
         click(modpwd, R.id.bt_modpsd);
         until(modpwd::isFinishing);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
         assertTrue(modpwd.isFinishing());
         assertNull(AppContext.getInstance().getLoginUser());
