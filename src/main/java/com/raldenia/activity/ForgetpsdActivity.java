@@ -58,7 +58,7 @@ public class ForgetpsdActivity extends Activity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    private boolean counting = false;
+    private volatile boolean counting = false;
     private int countdown = 0;
     private String token = "123456";
 
@@ -130,6 +130,7 @@ public class ForgetpsdActivity extends Activity {
                 // While counting is true, a tap neither starts a second countdown nor requests
                 // another SMS.
                 if (!counting) {
+                    counting = true;
                     new CountdownThread().start();
                     //获取验证码
                     SmsReqBean bean = new SmsReqBean();

@@ -68,7 +68,7 @@ public class RegistActivity extends Activity {
     @BindView(R.id.iv_back)
     ImageView ivBack;
 
-    private boolean countingDown = false;
+    private volatile boolean countingDown = false;
     private int countdown = 0;
     private String smsToken  = "123456";      //默认验证码为：123456
     private boolean codeSent = false;
@@ -165,6 +165,7 @@ public class RegistActivity extends Activity {
         switch (view.getId()) {
             case R.id.bt_verification_code:      //获取验证码（短信验证）
                 if(!countingDown) {
+                    countingDown = true;
                     CountdownThread mThread = new CountdownThread();
                     mThread.start();
                     SmsReqBean smsReqBean = new SmsReqBean();
