@@ -154,6 +154,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
      */
     private WifiManager wifiManager;
     private boolean locationEnabled = true;
+    private boolean phoneStateAsked = false;
     private Context mContext;
     private TelephonyManager telephonyManager;
     private ConnectivityReceiver connectivityReceiver;
@@ -219,6 +220,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         // This pairs with the startLocation call made in onResume. The client is nulled so that a
         // repeated stop is harmless and the next resume builds a fresh one.
         stopLocation();
+        // The signal listener stops too; the next resume on a mobile network, or a tap that opens
+        // the mobile panel, starts a new one.
+        if (cellStateListener != null) {
+            telephonyManager.listen(cellStateListener, PhoneStateListener.LISTEN_NONE);
+            cellListenerStarted = false;
+        }
         super.onPause();
     }
 
@@ -266,8 +273,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         tvDeviceTypeNum.setText(Build.MODEL);
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 must match the case in onRequestPermissionsResult, which fills the
-            // same two fields once the permission is granted.
-            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            // same two fields once the permission is granted. Asked once: a denial resumes the
+            // screen, which must not ask again.
+            if (!phoneStateAsked) {
+                phoneStateAsked = true;
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            }
         } else {
             tvDeviceNum.setText(telephonyManager.getDeviceId());
             Log.i("SystemInfoFragment", "tvImsi updated");
@@ -370,7 +381,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                     ivNetInfo.setImageResource(R.drawable.down);
                 } else {
                     // The mobile panel opens only on a mobile network, and the listener is
-                    // registered at most once through this path.
+                    // registered at most once through this path until the next pause.
                     if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
                         if (!cellListenerStarted) {
                             startCellListener();
@@ -656,8 +667,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         public void updateOperatorInfo() {
             operatorInfo.operatorName = telephonyManager.getNetworkOperatorName();
             operatorInfo.operatorCode = telephonyManager.getNetworkOperator();
-            operatorInfo.mnc = Integer.parseInt(operatorInfo.operatorCode.substring(0, 3));
-            operatorInfo.mcc = Integer.parseInt(operatorInfo.operatorCode.substring(3));
+            // MCC is the first three digits and MNC the rest. Until the modem registers the code is
+            // empty, and both keep their values.
+            if (operatorInfo.operatorCode.length() > 3) {
+                operatorInfo.mcc = Integer.parseInt(operatorInfo.operatorCode.substring(0, 3));
+                operatorInfo.mnc = Integer.parseInt(operatorInfo.operatorCode.substring(3));
+            }
 
             operatorInfo.dataState = telephonyManager.getDataState(); // DATA_ACTIVITY_IN,OUT..
 
@@ -669,7 +684,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
             // osversion info
             operatorInfo.osVersion = Build.VERSION.RELEASE;
             operatorInfo.model = Build.MODEL;
-            operatorInfo.networkType = telephonyManager.getNetworkType();
+            try {
+                // Needs the phone-state permission; without it the type is not read.
+                operatorInfo.networkType = telephonyManager.getNetworkType();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
 
             operatorInfo.sdkInt = Build.VERSION.SDK_INT;
             if (operatorInfo.imsi != null) {

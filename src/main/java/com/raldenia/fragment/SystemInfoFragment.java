@@ -160,6 +160,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
     private Context mContext;
     private PhoneSignalListener phoneSignalListener;
     private Boolean phoneListening = false;
+    private boolean phoneStateAsked = false;
     public OperatorInfo operatorInfo;
     public CellSignalInfo cellSignalInfo;
 
@@ -221,8 +222,13 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
     @Override
     public void onPause() {
         Log.i("test", "onPause ........in");
-        // Stops location updates while the fragment is not in the foreground.
+        // Stops location and signal updates while the fragment is not in the foreground; the next
+        // resume on a mobile network, or a tap that opens the mobile panel, listens again.
         stopLocation();
+        if (phoneSignalListener != null) {
+            telephonyManager.listen(phoneSignalListener, PhoneStateListener.LISTEN_NONE);
+            phoneListening = false;
+        }
         super.onPause();
     }
 
@@ -265,9 +271,13 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
         tvDeviceIp.setText(NetworkUtils.getIpAddress(getActivity()));
         tvDeviceTypeNum.setText(Build.MODEL);
         // Request code 1 is the one handled in onRequestPermissionsResult. Until permission is
-        // granted, the device number and IMSI fields are not set.
+        // granted, the device number and IMSI fields are not set. Asked once: a denial resumes the
+        // fragment, which must not ask again.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            if (!phoneStateAsked) {
+                phoneStateAsked = true;
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+            }
         } else {
             tvDeviceNum.setText(telephonyManager.getDeviceId());
             Log.i("SystemInfoFragment", "tvImsi = " + telephonyManager.getSubscriberId());
@@ -289,7 +299,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
 
     // 信号强度监听
     public void startPhoneListening() {
-        // Once set, the flag stays true in this class. It only guards the call in onViewClicked,
+        // Once set, the flag stays true until onPause. It only guards the call in onViewClicked,
         // while updateNetworkView calls this method every time.
         if (!phoneListening) {
             phoneListening = true;
@@ -602,10 +612,12 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                 operatorInfo.operatorName = telephonyManager.getNetworkOperatorName();
                 operatorInfo.operatorCode = telephonyManager.getNetworkOperator();
                 // MCC 为前三位，MNC 为其余部分
-                operatorInfo.mcc = Integer.parseInt(operatorInfo.operatorCode.substring(0, 3));
-                // Assumes the operator code has at least three characters. For example, "12345"
-                // gives mcc 123 and mnc 45.
-                operatorInfo.mnc = Integer.parseInt(operatorInfo.operatorCode.substring(3));
+                // For example, "12345" gives mcc 123 and mnc 45. Until the modem registers the code
+                // is empty, and both keep their values.
+                if (operatorInfo.operatorCode.length() > 3) {
+                    operatorInfo.mcc = Integer.parseInt(operatorInfo.operatorCode.substring(0, 3));
+                    operatorInfo.mnc = Integer.parseInt(operatorInfo.operatorCode.substring(3));
+                }
                 operatorInfo.dataState = telephonyManager.getDataState();
                 try {
                     operatorInfo.subscriberId = telephonyManager.getSubscriberId();
@@ -614,7 +626,12 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                 }
                 operatorInfo.osVersion = Build.VERSION.RELEASE;
                 operatorInfo.model = Build.MODEL;
-                operatorInfo.networkType = telephonyManager.getNetworkType();
+                try {
+                    // Needs the phone-state permission; without it the type is not read.
+                    operatorInfo.networkType = telephonyManager.getNetworkType();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
                 operatorInfo.sdkVersion = Build.VERSION.SDK_INT;
                 if (operatorInfo.subscriberId != null) {
                     try {

@@ -1,16 +1,21 @@
 package com.raldenia.activity;
 
 import static com.raldenia.activity.AccountTest.click;
+import static com.raldenia.activity.AccountTest.controller;
 import static com.raldenia.activity.AccountTest.openFrom;
 import static com.raldenia.activity.AccountTest.settingsTab;
 import static com.raldenia.activity.AccountTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -19,6 +24,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.CellSignalStrength;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -26,13 +32,16 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.raldenia.AppStart;
 import com.raldenia.R;
+import com.raldenia.fragment.SystemInfoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -44,7 +53,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoActivityTest {
 
-    /** J34: on Wi-Fi, then on a mobile network; every panel expands and collapses. */
+    /** J34: on Wi-Fi, then on a mobile network; every panel toggles; coming back, phone state denied, closing. */
     @Test
     public void panelsShowDeviceNetworksAndLocation() {
         Activity info = openOnWifiWithGpsFix();
@@ -75,8 +84,7 @@ public class SystemInfoActivityTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStart.idle(300);
         // the modem reports the signal
-        phone.setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
-                Collections.<CellSignalStrength>singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build());
+        phone.setSignalStrength(lteSignal());
         AppStart.idle(100);
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_network_info).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.ll_wlan_info).getVisibility());
@@ -85,6 +93,52 @@ public class SystemInfoActivityTest {
         assertEquals("460", text(info, R.id.tv_country_code));
         assertEquals("-95", text(info, R.id.tv_lte_rsrp));
         toggles(info, R.id.iv_net_info, R.id.ll_network_info);
+
+        // back on the screen while the modem is not registered (no operator code)
+        phone.setNetworkOperator("");
+        phone.setNetworkOperatorName("中国联通");
+        controller(info).pause().resume();
+        phone.setSignalStrength(lteSignal());
+        assertEquals("中国联通", text(info, R.id.tv_mobile_network_name));
+        // phone state turned off in the system settings: asked once, denied, not asked on return
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        phone.setReadPhoneStatePermission(false);
+        controller(info).pause().resume();
+        ShadowActivity.PermissionsRequest asked = shadowOf(info).getLastRequestedPermission();
+        controller(info).pause();
+        info.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        controller(info).resume();
+        assertSame(asked, shadowOf(info).getLastRequestedPermission());
+        phone.setNetworkOperatorName("中国移动");
+        phone.setSignalStrength(lteSignal());
+        assertEquals("中国移动", text(info, R.id.tv_mobile_network_name));
+        // closed: signal changes no longer reach the screen
+        controller(info).pause().stop().destroy();
+        phone.setSignalStrength(lteSignal());
+    }
+
+    /** J34's panels as a fragment on a mobile network, phone state denied, the modem not registered. */
+    @Test
+    public void fragmentOnMobileNetwork() {
+        setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) host.get().getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setNetworkOperatorName("中国移动");
+        phone.setNetworkOperator("");
+        phone.setReadPhoneStatePermission(false);
+        SystemInfoFragment fragment = new SystemInfoFragment();
+        host.get().getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // asked once for phone state; the user denies it and the fragment, resumed, does not ask again
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host.get()).getNextStartedActivity().getAction());
+        host.pause();
+        fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        host.resume();
+        assertNull(shadowOf(host.get()).getNextStartedActivity());
+        phone.setSignalStrength(lteSignal());
+        assertEquals("中国移动", text(host.get(), R.id.tv_mobile_network_name));
+        // closed: signal changes no longer reach the destroyed view
+        host.pause().stop().destroy();
+        phone.setSignalStrength(lteSignal());
     }
 
     /** J35: iv_map opens the map centred on the fix. */
@@ -126,6 +180,11 @@ public class SystemInfoActivityTest {
         Activity info = openFrom(main, R.id.rl_test_record, SystemInfoActivity.class);
         AppStart.idle(300);
         return info;
+    }
+
+    private static SignalStrength lteSignal() {
+        return SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.<CellSignalStrength>singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-95).build())).build();
     }
 
     private static void setActiveNetwork(int type) {
