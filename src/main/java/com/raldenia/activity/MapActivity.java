@@ -41,6 +41,26 @@ public class MapActivity extends AppCompatActivity {
         moveMapToLocation(baiduMap, location, true);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 关闭定位图层
+        baiduMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     public void initMap() {
         // 获取地图控制器
         baiduMap = mapView.getMap();
@@ -57,7 +77,7 @@ public class MapActivity extends AppCompatActivity {
 
     public void moveMapToLocation(BaiduMap baiduMap, BDLocation bdLocation, Boolean isMoveTo) {
         MyLocationData locData = new MyLocationData.Builder().accuracy(bdLocation.getRadius())
-                .direction(bdLocation.getRadius())
+                .direction(bdLocation.getDirection())
                 .latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude())
                 .build();

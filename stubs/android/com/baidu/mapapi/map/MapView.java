@@ -32,4 +32,16 @@ public class MapView extends View {
     public void showZoomControls(boolean show) {
         zoomControlsShown = show;
     }
+
+    /**
+     * The screen's lifecycle; nothing is rendered, so there is nothing to resume, pause or release.
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }
