@@ -130,7 +130,9 @@ public class VideoPlayActivity extends Activity {
 
     @OnClick(R.id.iv_close)
     public void onViewClicked() {
-        player.cancel();
+        if (player != null) {
+            player.cancel();
+        }
         finish();
     }
 
@@ -157,13 +159,16 @@ public class VideoPlayActivity extends Activity {
     }
 
     /**
-     * Leaving the screen ends the test. The player is cancelled, auto-lock is restored, the wake
-     * lock is released and the activity finishes, so a test never resumes after a pause.
+     * Leaving the screen ends the test. The player, once the surface has made it, is cancelled,
+     * auto-lock is restored, the wake lock is released and the activity finishes, so a test never
+     * resumes after a pause.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        player.cancel();
+        if (player != null) {
+            player.cancel();
+        }
         setAutoLock(true);
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();

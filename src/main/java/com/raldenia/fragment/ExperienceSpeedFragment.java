@@ -51,7 +51,7 @@ public class ExperienceSpeedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_experience_speed, container, false);
-        // Registered here and unregistered only in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         viewPager = (ViewPager) view.findViewById(R.id.vp_experience_speed);
         dotIndicatorLayout = (LinearLayout) view.findViewById(R.id.ll_details_top_dot);
@@ -77,8 +77,8 @@ public class ExperienceSpeedFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

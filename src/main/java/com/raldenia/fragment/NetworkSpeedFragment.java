@@ -160,6 +160,9 @@ public class NetworkSpeedFragment extends Fragment {
             public void onClick(View view) {
                 // 立即测速按钮
                 if (btTest.getText().equals("停止测试")) {
+                    ivUpdown.clearAnimation();
+                    ivDown.clearAnimation();
+                    ivUp.clearAnimation();
                     resetIndicators();
                     // While a test runs, initialized is true and the server name cannot be tapped,
                     // so the server cannot change mid-test. Every end path (stop, normal finish,
@@ -460,6 +463,7 @@ public class NetworkSpeedFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -592,7 +596,6 @@ public class NetworkSpeedFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     /**

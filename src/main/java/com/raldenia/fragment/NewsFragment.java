@@ -106,6 +106,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
                         @Override
                         public void onError(Throwable e) {
+                            loadingDialog.dismiss();
                             Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
                         }
                     }, newsInfoReqBean);
@@ -178,6 +179,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public void onError(Throwable e) {
+                refreshLayout.endRefreshing();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
             }
         }, newsInfoReqBean);
@@ -215,14 +217,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
             @Override
             public void onError(Throwable e) {
+                refreshLayout.endLoadingMore();
                 Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_LONG).show();
             }
 
 
 
         }, newsInfoReqBean);
-        // Returning true leaves the layout in its loading-more state; onCompleted ends it with
-        // endLoadingMore.
+        // Returning true leaves the layout in its loading-more state; onCompleted or onError ends
+        // it with endLoadingMore.
         return true;
     }
 

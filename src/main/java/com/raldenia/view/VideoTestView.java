@@ -145,12 +145,12 @@ public class VideoTestView extends LinearLayout {
     }
 
     /**
-     * event.getPosition() serves both as the adapter index and as the ListView child index.
-     * getChildAt counts only on-screen rows, starting from the first visible one.
+     * event.getPosition() is the adapter index. getChildAt counts only on-screen rows, starting
+     * from the first visible one, so the child index is the position less the first visible one.
      */
     public void setVideoState(PlayEvent event){
         if(mList!=null){
-            View view = mList.getChildAt(event.getPosition());
+            View view = mList.getChildAt(event.getPosition() - mList.getFirstVisiblePosition());
             WebVideoRspBean.Resource resource = (WebVideoRspBean.Resource) adapter.getItem(event.getPosition());
             TextView textView =  (TextView) view.findViewById(R.id.tv_name);
             TextView textViewOk =  (TextView) view.findViewById(R.id.tv_ok);

@@ -63,21 +63,22 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
 
     /**
      * Adds one tab per category in data order and then selects the first tab. The onClick handlers
-     * rely on this order, since they use the selected tab index as an index into getDatas().
+     * rely on this order, since they use the selected tab index as an index into getDatas(). A list
+     * without categories leaves the tabs and webData as they were.
      */
     public void setDate(WebBrowseResourceRspBean data){
 
         Log.i("test","WebTestView setDate ...beancode  = "+data.getRet().getDatas());
-        webData = data;
 
         ArrayList<String> arrayList = new ArrayList();
 
-        for (int i=0;i<webData.getRet().getDatas().size();i++){
-            arrayList.add(webData.getRet().getDatas().get(i).getCategory());
+        for (int i=0;i<data.getRet().getDatas().size();i++){
+            arrayList.add(data.getRet().getDatas().get(i).getCategory());
 
         }
 
         if(arrayList.size()>0){
+            webData = data;
             // A later list (the cache, then the backend, or a refresh) replaces the tabs.
             tabLayout.setOnTabSelectedListener(null);
             tabLayout.removeAllTabs();

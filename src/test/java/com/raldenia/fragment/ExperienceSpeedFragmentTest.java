@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lannoto.AppContext;
@@ -38,6 +41,8 @@ import com.lannoto.dao.entity.SitePageRecord;
 import com.lannoto.dao.entity.SitePingRecord;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.dao.helper.AppLogHelper;
+import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
+import com.lannoto.net.http.entity.WebVideoRspBean;
 import com.raldenia.AppStart;
 import com.raldenia.R;
 import com.raldenia.activity.FragmentActivity;
@@ -48,14 +53,20 @@ import com.raldenia.activity.VideoTestResultActivity2;
 import com.raldenia.activity.WebPlayActivity;
 import com.raldenia.activity.WebTestResultActivity;
 import com.raldenia.adapter.DetailsPageAdapter;
+import com.raldenia.holder.PlayEvent;
+import com.raldenia.holder.WebBrowseHolder;
+import com.raldenia.holder.WebVideoHolder;
 import com.raldenia.util.AppInitializer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -125,12 +136,23 @@ public class ExperienceSpeedFragmentTest {
         assertEquals("正在测试，请稍后再刷新", ShadowToast.getTextOfLatestToast());
         assertEquals(videoRequests, server.received("test/webVideoResource.action").size());
         MyApplication.initialized = false;
+
+        // the view is made again while the fragment stays: the new pages get the lists
+        FragmentManager fragments = again.getFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        assertEquals("门户 购物 : 2", tabsAndRows(pages(again).getWebTestView()));
     }
 
     @Test
     public void webPagesAreMeasuredSavedAndUploaded() {
         BackendServer server = BackendServer.shared();
         View web = page(0);
+        // a list without categories leaves the shown one to choose from
+        WebBrowseHolder none = new WebBrowseHolder();
+        none.setResponse(new Gson().fromJson("{'ret':{'datas':[]}}", WebBrowseResourceRspBean.class));
+        EventBus.getDefault().post(none);
         AppStart.clickText(web, "全选");
         AppStart.clickText(web, "开始测试");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -225,7 +247,8 @@ public class ExperienceSpeedFragmentTest {
         ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(300000, 100);
         media.scheduleBufferUnderrunAtOffset(1000, 1000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), media);
-        VideoPlayActivity player = startVideo((Activity) page(1).getContext(), "高清", "高清短片");
+        Activity main = (Activity) page(1).getContext();
+        VideoPlayActivity player = startVideo(main, "高清", "高清短片");
         int uploads = server.received("test/uploadWebVideoResource.action").size();
 
         idleFor(1500);
@@ -259,6 +282,25 @@ public class ExperienceSpeedFragmentTest {
         JsonObject data = sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject();
         assertEquals(200, data.get("code").getAsInt());
         assertEquals(1, data.get("buffer_ratio").getAsInt());
+
+        // twenty videos, scrolled down: the play event of a tapped row reaches that row
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{'s_name':'短片").append(i).append("','s_url':'").append(url).append("'}");
+        }
+        WebVideoHolder many = new WebVideoHolder();
+        many.setResponse(new Gson().fromJson("{'ret':{'datas':[{'category':'长片','resources':[" + rows + "]}]}}", WebVideoRspBean.class));
+        EventBus.getDefault().post(many);
+        ListView list = (ListView) pages(main).getVideoTestView().findViewById(R.id.lv_resource);
+        list.setSelection(12);
+        AppStart.idle(300);
+        list.getChildAt(0).findViewById(R.id.bt_test).performClick();
+        PlayEvent playing = new PlayEvent(); // as the player screen posts it once the video plays
+        playing.setPosition(shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
+        int logged = ShadowLog.getLogsForTag("EventBus").size();
+        EventBus.getDefault().post(playing);
+        assertEquals(12, playing.getPosition());
+        assertEquals(logged, ShadowLog.getLogsForTag("EventBus").size()); // no subscriber failed
     }
 
     @Test
@@ -295,6 +337,13 @@ public class ExperienceSpeedFragmentTest {
         List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
         assertEquals(uploads + 1, sent.size());
         assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
+
+        // the user closes the screen before the host has made its surface, and the host pauses it
+        ((View) AppStart.findText(pages(main).getVideoTestView(), "高清短片").getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        ActivityController<VideoPlayActivity> early = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        early.get().findViewById(R.id.iv_close).performClick();
+        early.pause();
+        assertTrue(early.get().isFinishing());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -105,6 +107,14 @@ public class NetworkSpeedFragmentTest {
         AppStart.idle(500);
         assertEquals(asked + 2, server.received("test/broadbandAccessResource.action").size());
         assertEquals("深圳电信测速点", name.getText().toString());
+
+        // the view is made again while the fragment stays: the new view gets the lists
+        FragmentManager fragments = main.get().getFragmentManager();
+        Fragment tab = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        EventBus.getDefault().post(empty);
+        assertEquals("暂无服务器", ((TextView) main.get().findViewById(R.id.tv_servername)).getText().toString());
         main.pause().stop().destroy();
     }
 
@@ -273,6 +283,9 @@ public class NetworkSpeedFragmentTest {
         assertFalse(MyApplication.initialized);
         assertEquals(View.INVISIBLE, state.getVisibility());
         assertEquals("-ms", ((TextView) main.get().findViewById(R.id.tv_ping_delay)).getText().toString());
+        for (int icon : new int[] {R.id.iv_updown, R.id.iv_down, R.id.iv_up}) {
+            assertNull(main.get().findViewById(icon).getAnimation());
+        }
         // nothing goes on: no download stage, nothing saved or uploaded
         AppStart.idle(3000);
         assertEquals(View.INVISIBLE, state.getVisibility());

@@ -1,12 +1,14 @@
 package com.raldenia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -24,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +38,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 
-    /** J20: page 1 on show, load more and iv_refresh append, pull reloads page 1, empty shows the blank view. */
+    /** J20: page 1 on show, failed requests end their spinners, load more and iv_refresh append, pull reloads page 1, empty shows the blank view. */
     @Test
     public void newsTabLoadsAndAppendsPagesAndShowsBlankWhenEmpty() {
         Activity main = AppStart.launch();
@@ -46,6 +50,26 @@ public class NewsFragmentTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals(1, lastPage());
         assertEquals("宽带测速服务上线", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // the network fails: the pull, the load-more footer and the icon's dialog end all the same
+        int toasts = ShadowToast.shownToastCount();
+        BackendServer.shared().setFailing(true);
+        try {
+            refresh.beginRefreshing();
+            until(() -> ShadowToast.shownToastCount() == toasts + 1);
+            refresh.beginLoadingMore();
+            until(() -> ShadowToast.shownToastCount() == toasts + 2);
+            main.findViewById(R.id.iv_refresh).performClick();
+            until(() -> ShadowToast.shownToastCount() == toasts + 3);
+        } finally {
+            BackendServer.shared().setFailing(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the footer hides 300 ms after its end
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, refresh.getCurrentRefreshStatus());
+        assertFalse(refresh.isLoadingMore());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, list.getAdapter().getCount());
 
         refresh.beginLoadingMore();
         until(() -> list.getAdapter().getCount() == 12);
