@@ -46,9 +46,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
     private int pageSize = 10;
     /**
-     * The last page merged into newsItems, with pages counted from 1. A refresh resets it to 1 and
-     * each non-empty append raises it by one, so index + 1 is always the next unread page. For
-     * example, after a refresh and two appends index is 3, and the next request asks for page 4.
+     * The last page merged into newsItems, with pages counted from 1. A refresh resets it to 1 (0
+     * when page 1 is empty) and each non-empty append raises it by one, so index + 1 is always the
+     * next unread page. For example, after a refresh and two appends index is 3, and the next
+     * request asks for page 4.
      */
     private int index = 1;
 
@@ -80,8 +81,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                     final Dialog loadingDialog = LoadingDialogs.createLoadingDialog(getActivity(), "正在刷新...");
                     NewsInfoReqBean newsInfoReqBean = new NewsInfoReqBean();
                     // The icon appends the next page the same way load-more does; it does not
-                    // reload page 1. An empty reply leaves index and the list unchanged, with no
-                    // message.
+                    // reload page 1, unless page 1 was empty. An empty reply leaves index and the
+                    // list unchanged, with no message; a non-empty one replaces the blank view.
                     newsInfoReqBean.setPage(index + 1);
                     newsInfoReqBean.setSize(pageSize);
                     ApiClient.getInstance().newsInfo(new Subscriber() {
@@ -96,6 +97,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                                 index += 1;
                                 newsItems.addAll(rspBean.getRet().getDatas());
                                 newsAdapter.notifyDataSetChanged();
+                                blankView.setVisibility(View.GONE);
+                                refreshLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -159,8 +162,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                 newsAdapter.notifyDataSetChanged();
 
                 // When page 1 has no items, the blank view replaces the refresh layout. A later
-                // non-empty refresh swaps them back.
+                // non-empty refresh, or the icon, swaps them back.
                 if(newsItems.size()==0){
+                    index = 0;
                     blankView.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
                 }
