@@ -411,23 +411,23 @@ public class BackendServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
     }
 
-    /** A file of the size given in data.json "files", with Content-Length. */
+    /** A file of the size given in data.json "files", with Content-Length (asked "?chunked", without). */
     private void handleFile(HttpExchange ex) throws IOException {
         JsonElement size = data.getAsJsonObject("files").get(ex.getRequestURI().getPath().substring("/file/".length()));
         if (size == null) {
             sendEmpty(ex, 404);
             return;
         }
-        sendBytes(ex, "application/octet-stream", size.getAsLong());
+        sendBytes(ex, "application/octet-stream", size.getAsLong(), "chunked".equals(ex.getRequestURI().getQuery()));
     }
 
     private void handleVideo(HttpExchange ex) throws IOException {
-        sendBytes(ex, "video/mp4", VIDEO_SIZE);
+        sendBytes(ex, "video/mp4", VIDEO_SIZE, false);
     }
 
-    private void sendBytes(HttpExchange ex, String type, long length) throws IOException {
+    private void sendBytes(HttpExchange ex, String type, long length, boolean chunked) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, length);
+        ex.sendResponseHeaders(200, chunked ? 0 : length);
         byte[] buffer = new byte[64 * 1024];
         try {
             OutputStream out = ex.getResponseBody();

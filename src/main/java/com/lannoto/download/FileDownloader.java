@@ -277,9 +277,10 @@ public class FileDownloader {
                     while ((temp = inputStream.read(data)) != -1 && !cancelled) {
                         downloadSize += temp;
                     }
-                    // Code 4 is only sent when the byte count equals Content-Length. An unknown
-                    // length (negative) or a loop stopped by cancel sends no message.
-                    if (downloadSize == entity.getContentLength()) {//下载完成
+                    // Code 4 is sent when the byte count equals Content-Length, or when the length
+                    // is unknown (negative) and the stream ended. A loop stopped by cancel sends
+                    // no message.
+                    if (downloadSize == entity.getContentLength() || (length < 0 && !cancelled)) {//下载完成
                     	Log.i("test", "total = " + downloadSize);
                         handler.sendEmptyMessage(4);
                     }

@@ -103,7 +103,8 @@ public class TrafficMonitor {
             Logger.debug( "视频播放时间1:" + second);
             long nowTotalRxBytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
             long nowTimeStamp = System.currentTimeMillis();
-            long speed = ((nowTotalRxBytes - lastSpeedBytes) == 0 ? 0 : (nowTotalRxBytes - lastSpeedBytes) * 1000 / (nowTimeStamp - lastSpeedTime));
+            // The first tick can fall in the same millisecond as start(), so no time has passed.
+            long speed = ((nowTotalRxBytes - lastSpeedBytes) == 0 || nowTimeStamp == lastSpeedTime ? 0 : (nowTotalRxBytes - lastSpeedBytes) * 1000 / (nowTimeStamp - lastSpeedTime));
             lastSpeedTime = nowTimeStamp;
             lastSpeedBytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
 

@@ -122,8 +122,9 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * The 10 s timer starts after prepareAsync and is only cancelled in onPrepared. If preparation
-     * stalls, or setDataSource throws (which is only printed), TimeoutTask reports -1.
+     * The 10 s timer starts after prepareAsync and is cancelled when preparation ends, in onPrepared
+     * or onError. If preparation stalls, or setDataSource throws (which is only printed),
+     * TimeoutTask reports -1.
      */
     private void start() {
         mediaPlayer = new MediaPlayer();
@@ -375,6 +376,11 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         if (monitor != null) {
             monitor.stop();
         }
+        // An error while preparing ends the test, so the preparation timeout must not report too.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         taskInfo.setCode(-1);
         taskInfo.isFinish = true;
         EventBus.getDefault().post(taskInfo);
@@ -421,6 +427,11 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
         mDuration = mediaPlayer.getDuration();
         // Content shorter than 300000 ms cannot cover the 300-tick run, so it is rejected with -3.
         if (mDuration < 300000) {
+            // Preparation is over, so its timeout is cleared here too.
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
             taskInfo.setCode(-3);
             taskInfo.isFinish = true;
             EventBus.getDefault().post(taskInfo);

@@ -41,10 +41,10 @@ public class DownloadSpeedTester {
     private boolean cancelled = false;
     private String baseUrl;
     /**
-     * Static, so every instance shares it. Each worker adds to it from its own thread, and start()
-     * zeroes it.
+     * Static, so every instance shares it. Each worker adds to it from its own thread under the
+     * class lock, and start() zeroes it.
      */
-    public static long totalDownloaded = 0;
+    public static volatile long totalDownloaded = 0;
 
     private long dnsTime = 0;//dns解析时间
 
@@ -179,6 +179,7 @@ public class DownloadSpeedTester {
                     if (!cancelled) {
                         Logger.debug("DNS_TIME_FAILURE");
                         task.isFinish = true;
+                        task.setNow_state(-1);
                         task.setDownState(-1);
                         EventBus.getDefault().post(task);
                     }
@@ -213,11 +214,9 @@ public class DownloadSpeedTester {
                             // Once set, workers leave their read loops and no replacements are
                             // scheduled.
                             aborted = true;
-                            if (task.msg_type == 3) {
-                                task.isFinish = true;
-                                task.setDownState(-1);
-                                EventBus.getDefault().post(task);
-                            }
+                            task.isFinish = true;
+                            task.setDownState(-1);
+                            EventBus.getDefault().post(task);
                         } else {// 未超出失败阈值，重启下载
                             scheduleDownloadWorker();
                         }
@@ -228,8 +227,7 @@ public class DownloadSpeedTester {
                     break;
                 case 5:// TCP ping 结果
                     if (!cancelled) {
-                        // A null result, sent when the ping task throws, skips the download stage
-                        // entirely.
+                        // A ping task that throws sends an error rate of 100, so it fails below.
                         if (msg.obj != null) {
                             NetSocketResult tcpResult = (NetSocketResult) msg.obj;
                             task.setPing_loss(tcpResult.getError_rate());
@@ -241,6 +239,7 @@ public class DownloadSpeedTester {
 
                             if (tcpResult.getError_rate() == 100) {
                                 Logger.debug("post eventbus tcpfailure");
+                                task.isFinish = true;
                                 task.setNow_state(-1);
                                 task.setDownState(-1);
                                 EventBus.getDefault().post(task);
@@ -272,9 +271,8 @@ public class DownloadSpeedTester {
                 URL url = new URL(baseUrl);
                 InetAddress inetAddress = InetAddress.getByName(url.getHost());
                 if (inetAddress != null) {
-                    // The URL must carry an explicit port. Otherwise getPort() returns -1,
-                    // InetSocketAddress rejects it, and the catch below sends a null result.
-                    SocketAddress remoteAddr = new InetSocketAddress(inetAddress, url.getPort());
+                    // A URL without an explicit port uses its scheme's default port.
+                    SocketAddress remoteAddr = new InetSocketAddress(inetAddress, url.getPort() != -1 ? url.getPort() : url.getDefaultPort());
                     // The probes run one after another, so this loop can take up to 10 seconds.
                     for (int i = 0; i < 5; i++) {
                         data.add(tcpPing(remoteAddr));
@@ -336,12 +334,15 @@ public class DownloadSpeedTester {
 
 
             } catch (Exception e) {
-                // The catch still sends message 5, but with no result, so the handler does not
-                // start downloading.
+                // The catch still sends message 5, with every probe counted as lost, so the
+                // handler reports the failure instead of downloading.
                 e.printStackTrace();
 
+                NetSocketResult failed = new NetSocketResult();
+                failed.setError_rate(100);
                 Message msg2 = handler.obtainMessage();
                 msg2.what = 5;
+                msg2.obj = failed;
                 handler.sendMessage(msg2);
             }
         }
@@ -444,8 +445,7 @@ public class DownloadSpeedTester {
                 conn.connect();
                 int c = 0;
                 byte[] buffer = new byte[65536];
-                // A non-200 response reads nothing and sends no failure, so that worker ends and
-                // its slot is never refilled.
+                // A non-200 response reads nothing and counts as a failure, like an exception.
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     bis = new BufferedInputStream(conn.getInputStream());
                     while ((c = bis.read(buffer)) != -1) {
@@ -456,10 +456,14 @@ public class DownloadSpeedTester {
                             break;
                         }
                         count += c;
-                        totalDownloaded += c;
+                        synchronized (DownloadSpeedTester.class) {
+                            totalDownloaded += c;
+                        }
                     }
                     System.out.println("c=" + c);
                     System.out.println("length=" + count);
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

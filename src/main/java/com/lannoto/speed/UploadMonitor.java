@@ -170,7 +170,7 @@ public class UploadMonitor {
 
 	public void cancel() {
 		stopTimers();
-		speedInfo.setDownState(-2);
+		speedInfo.setUpState(-2);
 		EventBus.getDefault().post(speedInfo);
 	}
 }

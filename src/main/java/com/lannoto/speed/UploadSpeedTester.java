@@ -89,6 +89,7 @@ public class UploadSpeedTester {
             failureCount = 0;
 
             aborted = false;
+            speedTester = null;
             dnsTime = 0;
 
             // 初始化线程池，核心5线程，最多6线程，1s后多余的空闲线程将被销毁
@@ -132,9 +133,9 @@ public class UploadSpeedTester {
 
                         task.setUpState(200);
 
-                        // There is no null check. Each time the count climbs back to 5, another
-                        // UploadMonitor is created and the field keeps only the newest.
-                        if (startedCount >= 5) {
+                        // One monitor a run: a failed worker's replacement brings the count back
+                        // to 5 without starting another.
+                        if (speedTester == null && startedCount >= 5) {
                             speedTester = new UploadMonitor(handler, task);
                             speedTester.start();
                         }
@@ -150,13 +151,10 @@ public class UploadSpeedTester {
                             }
                             aborted = true;
 
-                            // Only message type 3 tasks get the terminal failure event.
-                            if (task.msg_type == 3) {
-                                task.isFinish = true;
-                                task.setNow_state(4);
-                                task.setUpState(-1);
-                                EventBus.getDefault().post(task);
-                            }
+                            task.isFinish = true;
+                            task.setNow_state(4);
+                            task.setUpState(-1);
+                            EventBus.getDefault().post(task);
 
                         } else {// 未超出失败阈值，重启上传
                             scheduleUploadWorker();
@@ -234,8 +232,8 @@ public class UploadSpeedTester {
         }
 
         public void upload() {
-            // Every exception in this method is swallowed without sending message 3. Upload
-            // failures therefore never count toward the threshold and never free a start slot.
+            // Every exception in this method sends message 3, so upload failures count toward the
+            // threshold and free a start slot.
             try {
                 URL url = new URL(baseUrl);
                 URLConnection ucon = url.openConnection();
@@ -276,7 +274,7 @@ public class UploadSpeedTester {
                         + conn.getResponseCode());
 
             } catch (Exception e) {
-
+                handler.sendEmptyMessage(3);
             }
         }
 

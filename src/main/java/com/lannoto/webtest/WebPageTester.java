@@ -52,8 +52,8 @@ public class WebPageTester {
     public WebPageTester(WebView webView, Context context) {
         this.webView = webView;
         this.context = context;
-        // The cache is cleared only here, once per instance. With LOAD_CACHE_ELSE_NETWORK, a later
-        // runTest on the same instance can be served from cache.
+        // The cache is cleared here, and LOAD_NO_CACHE keeps a later runTest on the same instance
+        // from being served from cache, so every load is timed over the network.
         webView.clearCache(true);
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(false);
@@ -67,7 +67,7 @@ public class WebPageTester {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         settings.setDomStorageEnabled(true);
 
@@ -167,10 +167,10 @@ public class WebPageTester {
                         Logger.debug("**** Ignoring prompt with invalid time: " + message);
                     }
 
-                    // The result is posted only after both timestamps have arrived. E.g. start
+                    // The result is posted once, only after both timestamps have arrived. E.g. start
                     // 1000, load 3500 and 500000 bytes received give loadTime 2500 and a rate of
                     // 500000 * 1000 / 2500 = 200000 bytes per second.
-                    if (firstScreenTime != 0 && pageLoadTime != 0 && !timedOut) {
+                    if (firstScreenTime != 0 && pageLoadTime != 0 && !timedOut && !WebPageTester.this.result.isFinish) {
                         stopTimers();
                         long screenTime = firstScreenTime - pageStartTime;
                         WebPageTester.this.result.setScreen_rsp_time(screenTime);

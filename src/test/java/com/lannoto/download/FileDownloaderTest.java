@@ -27,9 +27,15 @@ public class FileDownloaderTest {
     }
 
     @Test
-    public void missingFileEndsWithMinusOne() {
+    public void missingFileEndsWithMinusOneAndFileWithoutLengthFinishes() {
         DownloadInfo missing = download(BackendServer.shared().origin() + "/file/none.bin");
         assertTrue(missing.isFinish);
         assertEquals(-1, missing.getCode());
+
+        // sent chunked, with no Content-Length: done when the stream ends
+        DownloadInfo chunked = download(BackendServer.shared().origin() + "/file/test-1m.bin?chunked");
+        assertTrue(chunked.isFinish);
+        assertEquals(200, chunked.getCode());
+        assertEquals(1048576, chunked.getDownloadSize());
     }
 }

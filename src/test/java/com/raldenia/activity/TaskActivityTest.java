@@ -122,7 +122,7 @@ public class TaskActivityTest {
                 ((TextView) logs.findViewById(R.id.lv_list).findViewById(R.id.tv_name)).getText().toString());
     }
 
-    /** J32: each task's upload carries its saved row: a closed port's loss, a broadband run's ping figures. */
+    /** J32: each task's upload carries its saved row: a closed port's loss, a broadband run's ping figures, a failed run. */
     @Test
     public void closedPortAndBroadbandTasksUploadTheirRows() {
         Activity tasks = openTasks();
@@ -153,6 +153,14 @@ public class TaskActivityTest {
         assertEquals(saved.getPing_max_time(), data.get("ping_max_time").getAsLong());
         assertEquals(saved.getPing_min_time(), data.get("ping_min_time").getAsLong());
         assertEquals(saved.getPing_svg_time(), data.get("ping_svg_time").getAsLong());
+
+        // a server that answers the ping but not the download: the run ends failed, saved and uploaded
+        int failed = BackendServer.shared().received("test/uploadBroadbandAccessResource.action").size();
+        taskRow(list, "无下载测速点").findViewById(R.id.btn_run).performClick();
+        until(() -> BackendServer.shared().received("test/uploadBroadbandAccessResource.action").size() > failed);
+        assertEquals(-1, BroadbandAccessHelper.loadByGroup("1007").get(0).getCode());
+        assertEquals(-1, BackendServer.shared().received("test/uploadBroadbandAccessResource.action").get(failed)
+                .getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers

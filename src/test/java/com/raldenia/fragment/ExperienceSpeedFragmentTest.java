@@ -195,18 +195,30 @@ public class ExperienceSpeedFragmentTest {
     }
 
     @Test
+    public void aPageThatPromptsAgainAfterItsResultIsShownOnce() {
+        WebPlayActivity player = startShopPage();
+        WebView webView = (WebView) player.findViewById(R.id.web_data);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        long start = System.currentTimeMillis();
+        WebChromeClient chrome = shadowOf(webView).getWebChromeClient();
+        // the title arrives twice, so each injected listener prompts twice
+        chrome.onReceivedTitle(webView, "shop.html");
+        chrome.onReceivedTitle(webView, "shop.html");
+        for (int i = 0; i < 2; i++) {
+            prompt(chrome, webView, "firstscreen:" + (start + 300));
+            prompt(chrome, webView, "load:" + (start + 600));
+        }
+        AppStart.idle(300);
+        assertTrue(player.isFinishing());
+        assertEquals(WebTestResultActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(player).getNextStartedActivity());
+        assertEquals(1, AppContext.getInstance().getDaoSession().getWebBrowseResultDao().count());
+    }
+
+    @Test
     public void cancelledWebPageIsNeitherShownNorSaved() {
         BackendServer server = BackendServer.shared();
-        View web = page(0);
-        AppStart.clickText(web, "购物");
-        AppStart.idle(200);
-        ((View) AppStart.findText(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
-        assertEquals("取消全选", ((TextView) web.findViewById(R.id.btn_choose_all)).getText().toString());
-        AppStart.clickText(web, "开始测试");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
-        WebView webView = (WebView) player.findViewById(R.id.web_data);
-        awaitLoad(webView, server.origin() + "/page/shop.html");
+        WebPlayActivity player = startShopPage();
         int uploads = server.received("test/uploadWebBrowseResource.action").size();
 
         player.findViewById(R.id.iv_break).performClick();
@@ -295,6 +307,25 @@ public class ExperienceSpeedFragmentTest {
         List<JsonObject> sent = server.received("test/uploadWebVideoResource.action");
         assertEquals(uploads + 1, sent.size());
         assertEquals(-1, sent.get(sent.size() - 1).getAsJsonArray("datas").get(0).getAsJsonObject().get("code").getAsInt());
+
+        // a stream the host fails to prepare (as one it cannot reach): -1 at once; the host calls
+        // no completion after the listener released the player
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.origin() + "/video/hd.mp4"), new ShadowMediaPlayer.MediaInfo(300000, -1));
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> shadow.postEventDelayed((mp, host) -> ((MediaPlayer.OnErrorListener)
+                host.getOnPreparedListener()).onError(mp, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO), 100));
+        player = startVideo(main, "高清", "高清短片");
+        idleFor(200);
+        assertTrue(player.isFinishing());
+        assertEquals(2, AppContext.getInstance().getDaoSession().getWebVideoResultDao().count());
+        ShadowMediaPlayer.setCreateListener(null);
+
+        // the next video plays on past the 10 s preparation timeout of the refused and failed ones
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.origin() + "/video/hd.mp4"), new ShadowMediaPlayer.MediaInfo(300000, 100));
+        player = startVideo(main, "高清", "高清短片");
+        idleFor(200);
+        AppStart.idle(10500);
+        assertFalse(player.isFinishing());
+        assertEquals(2, AppContext.getInstance().getDaoSession().getWebVideoResultDao().count());
     }
 
     @Test
@@ -438,6 +469,20 @@ public class ExperienceSpeedFragmentTest {
         AppStart.idle(300);
         DetailsPageAdapter pages = pages(main);
         return new View[] {pages.getWebTestView(), pages.getVideoTestView(), pages.getFileDownloadView(), pages.getPingView()}[index];
+    }
+
+    /** Picks 购物商城 alone on the web page and starts it: the player screen, once it loads the page. */
+    private static WebPlayActivity startShopPage() {
+        View web = page(0);
+        AppStart.clickText(web, "购物");
+        AppStart.idle(200);
+        ((View) AppStart.findText(web, "购物商城").getParent().getParent()).findViewById(R.id.bt_test).performClick();
+        assertEquals("取消全选", ((TextView) web.findViewById(R.id.btn_choose_all)).getText().toString());
+        AppStart.clickText(web, "开始测试");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebPlayActivity player = Robolectric.buildActivity(WebPlayActivity.class, started).setup().get();
+        awaitLoad((WebView) player.findViewById(R.id.web_data), BackendServer.shared().origin() + "/page/shop.html");
+        return player;
     }
 
     private static VideoPlayActivity startVideo(Activity main, String category, String name) {

@@ -282,6 +282,26 @@ public class NetworkSpeedFragmentTest {
         main.pause().stop().destroy();
     }
 
+    @Test
+    public void aServerWhoseNameDoesNotResolveEndsTheTest() {
+        ActivityController<FragmentActivity> main = openMainScreen();
+        AppStart.idle(500);
+        BroadbandAccessHolder list = new BroadbandAccessHolder();
+        list.setEnabled(true);
+        list.setResponse(new Gson().fromJson("{'ret_code':'0','ret':{'datas':[{'province':'广东','resources':["
+                + server("无名测速点", "1", "广东", "深圳", "南山区").replace("127.0.0.1:1", "nohost.example:1") + "]}]}}",
+                BroadbandAccessRspBean.class));
+        EventBus.getDefault().post(list);
+        Button button = main.get().findViewById(R.id.bt_test);
+        button.performClick();
+        for (int i = 0; i < 50 && button.getText().toString().equals("停止测试"); i++) {
+            AppStart.idle(100);
+        }
+        assertEquals("开始测试", button.getText().toString());
+        assertEquals("服务器暂无响应", ShadowToast.getTextOfLatestToast());
+        main.pause().stop().destroy();
+    }
+
     /** The splash asks for the client's IP info, then opens the main screen. */
     private ActivityController<FragmentActivity> openMainScreen() {
         AppContext.ipInfo = null;
