@@ -93,6 +93,7 @@ public class FileDownloader {
             taskInfo.setCode(-2);
             taskInfo.isFinish = true;
             EventBus.getDefault().post(taskInfo);
+            return;
         }
         this.taskInfo = taskInfo;
         url = taskInfo.s_url;
@@ -306,6 +307,7 @@ public class FileDownloader {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }

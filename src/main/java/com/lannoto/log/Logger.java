@@ -87,16 +87,19 @@ public class Logger {
             OutputStreamWriter osw = new OutputStreamWriter(fos, "UTF-8");
             // 创建带有缓冲的字符输出流
             BufferedWriter bw = new BufferedWriter(osw);
-            bw.write(content);
-            // 关闭bw流
-            bw.close();
+            try {
+                bw.write(content);
+            } finally {
+                // 关闭bw流
+                bw.close();
+            }
         } catch (Exception e) {
             // All failures are swallowed, so logging never throws to the caller.
             e.printStackTrace();
         }
     }
     
-    private static void logToFile(String msg) {
+    private static synchronized void logToFile(String msg) {
         // Only type 1 writes to the file. Other types log to logcat only.
         if (AppContext.getInstance().getType() == 1) {
             Date now = new Date(System.currentTimeMillis());

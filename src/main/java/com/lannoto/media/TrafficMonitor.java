@@ -62,7 +62,7 @@ public class TrafficMonitor {
      * monitorTask is created only once, with the object. After this both fields are null, so start
      * cannot be used again.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (monitorTask != null) {
             monitorTask.cancel();
             monitorTask = null;
@@ -106,7 +106,7 @@ public class TrafficMonitor {
             // The first tick can fall in the same millisecond as start(), so no time has passed.
             long speed = ((nowTotalRxBytes - lastSpeedBytes) == 0 || nowTimeStamp == lastSpeedTime ? 0 : (nowTotalRxBytes - lastSpeedBytes) * 1000 / (nowTimeStamp - lastSpeedTime));
             lastSpeedTime = nowTimeStamp;
-            lastSpeedBytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
+            lastSpeedBytes = nowTotalRxBytes;
 
             // per-second speed
             Message msg2 = new Message();
@@ -118,7 +118,7 @@ public class TrafficMonitor {
         	if (second % 10 == 0) {
         		long windowSpeed = ((nowTotalRxBytes - lastWindowBytes) == 0 ? 0 : (nowTotalRxBytes - lastWindowBytes) * 1000 / (nowTimeStamp - lastWindowTime));
                 lastWindowTime = nowTimeStamp;
-                lastWindowBytes = TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
+                lastWindowBytes = nowTotalRxBytes;
                 Message msg1 = new Message();
                 msg1.what = 2;
                 msg1.obj = new Long(windowSpeed);

@@ -39,6 +39,7 @@ public class DownloadMonitor {
 		lastRxBytes = DownloadSpeedTester.totalDownloaded;
 		lastTimeStamp = System.currentTimeMillis();
 		task=new DownloadTask();
+		timer.cancel();
 		timer=new Timer();
 		timer.schedule(task, 0, 1000);
 	}

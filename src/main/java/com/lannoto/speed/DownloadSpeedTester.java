@@ -37,8 +37,8 @@ public class DownloadSpeedTester {
      */
     private int startedCount = 0;
     private int failureCount = 0;
-    private boolean aborted = false;
-    private boolean cancelled = false;
+    private volatile boolean aborted = false;
+    private volatile boolean cancelled = false;
     private String baseUrl;
     /**
      * Static, so every instance shares it. Each worker adds to it from its own thread under the
@@ -105,14 +105,15 @@ public class DownloadSpeedTester {
             aborted = false;
             speedTester = null;
 
-            // shutdownNow() interrupts the workers of the previous run. Their loops also stop
-            // through the aborted and cancelled flags.
+            // shutdownNow() interrupts the workers of the previous run, which stop after their
+            // current read. Their loops also stop through the aborted and cancelled flags.
             if (executor != null) { // 若线程池存在，则销毁
                 executor.shutdownNow();
             }
             // 初始化线程池，核心5线程，最多6线程，1s后多余的空闲线程将被销毁
             executor = new ThreadPoolExecutor(5, 6, 1, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>(128));
+            executor.allowCoreThreadTimeOut(true);
 
 
             // Only tasks of message type 3 get progress events. Other types hear only about
@@ -450,8 +451,8 @@ public class DownloadSpeedTester {
                     bis = new BufferedInputStream(conn.getInputStream());
                     while ((c = bis.read(buffer)) != -1) {
                         // The flags are checked after each read, so up to 64 KiB can arrive after
-                        // a stop without being counted.
-                        if (aborted || cancelled)// 即时停止下载任务
+                        // a stop without being counted. A worker of an earlier run is interrupted.
+                        if (aborted || cancelled || Thread.currentThread().isInterrupted())// 即时停止下载任务
                         {
                             break;
                         }

@@ -48,6 +48,7 @@ public class UploadMonitor {
 		lastTimeStamp = System.currentTimeMillis();
 		startTimeStamp = System.currentTimeMillis();
 		task=new UploadTask();
+		timer.cancel();
 		timer = new Timer();
 		timer.schedule(task, 0, 1000);
 	}

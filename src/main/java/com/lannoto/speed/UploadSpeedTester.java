@@ -32,15 +32,16 @@ public class UploadSpeedTester {
 
     private int startedCount = 0;
     private int failureCount = 0;
-    private boolean aborted = false;
-    private boolean cancelled = false;
+    private volatile boolean aborted = false;
+    private volatile boolean cancelled = false;
 
     private long dnsTime = 0;//dns解析时间
 
     /**
-     * Static and shared by all instances. Workers add to it without bound until they are stopped.
+     * Static and shared by all instances. Workers add to it under the class lock, without bound
+     * until they are stopped.
      */
-    public static long totalUploaded = 0;
+    public static volatile long totalUploaded = 0;
 
 
     /**
@@ -95,6 +96,7 @@ public class UploadSpeedTester {
             // 初始化线程池，核心5线程，最多6线程，1s后多余的空闲线程将被销毁
             executor = new ThreadPoolExecutor(5, 6, 1, TimeUnit.SECONDS,
                     new LinkedBlockingDeque<Runnable>(128));
+            executor.allowCoreThreadTimeOut(true);
 
             // Upload goes straight from DNS to the workers. There is no ping stage here.
             startDnsLookup();
@@ -262,7 +264,9 @@ public class UploadSpeedTester {
                 while (!aborted && !cancelled) {
                     out.write(buffer);
                     length += buffer.length;
-                    totalUploaded += buffer.length;
+                    synchronized (UploadSpeedTester.class) {
+                        totalUploaded += buffer.length;
+                    }
                 }
                 // Runs only after the loop exits, appending CRLF to the body before it is closed.
                 out.writeBytes("\r\n");
