@@ -93,6 +93,7 @@ public class FileDownloader {
             taskInfo.setCode(-2);
             taskInfo.isFinish = true;
             EventBus.getDefault().post(taskInfo);
+            return;
         }
         this.taskInfo = taskInfo;
         url = taskInfo.s_url;
@@ -277,9 +278,10 @@ public class FileDownloader {
                     while ((temp = inputStream.read(data)) != -1 && !cancelled) {
                         downloadSize += temp;
                     }
-                    // Code 4 is only sent when the byte count equals Content-Length. An unknown
-                    // length (negative) or a loop stopped by cancel sends no message.
-                    if (downloadSize == entity.getContentLength()) {//下载完成
+                    // Code 4 is sent when the byte count equals Content-Length, or when the length
+                    // is unknown (negative) and the stream ended. A loop stopped by cancel sends
+                    // no message.
+                    if (downloadSize == entity.getContentLength() || (length < 0 && !cancelled)) {//下载完成
                     	Log.i("test", "total = " + downloadSize);
                         handler.sendEmptyMessage(4);
                     }
@@ -305,6 +307,7 @@ public class FileDownloader {
                     e.printStackTrace();
                 }
             }
+            httpClient.getConnectionManager().shutdown();
         }
     }
 }
