@@ -17,10 +17,10 @@ public class AppLogHelper {
         AppLogDao appLogDao = AppContext.getInstance().getDaoSession().getAppLogDao();
         appLogDao.insert(appLog);
         //删除超过300条
-        List<AppLog> appErrorLogs = appLogDao.queryBuilder().orderDesc(AppLogDao.Properties.signCode).build().list();
-        if (appErrorLogs.size() > 300) {
-            for (int i = 300; i < appErrorLogs.size(); i++) {
-                appLogDao.delete(appErrorLogs.get(i));
+        List<AppLog> appLogs = appLogDao.queryBuilder().orderDesc(AppLogDao.Properties.signCode).build().list();
+        if (appLogs.size() > 300) {
+            for (int i = 300; i < appLogs.size(); i++) {
+                appLogDao.delete(appLogs.get(i));
             }
         }
     }
