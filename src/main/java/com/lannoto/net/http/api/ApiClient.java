@@ -166,14 +166,14 @@ public class ApiClient {
      * 生成数字签名变量
      */
     public String generateNonce() {
-        StringBuffer Str = new StringBuffer();
-        String aa = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        int maxNum = aa.length();
+        StringBuffer nonce = new StringBuffer();
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        int maxNum = chars.length();
         for (int i = 0; i < 16; i++) {
             int point = NONCE_RANDOM.nextInt(maxNum);
-            Str.append(aa.charAt(point));
+            nonce.append(chars.charAt(point));
         }
-        return Str.toString();
+        return nonce.toString();
     }
 
     /**
