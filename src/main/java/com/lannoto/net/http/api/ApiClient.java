@@ -94,8 +94,8 @@ public class ApiClient {
 
     private ApiClient() {
         //创建OKHttp客户端
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.connectTimeout(5, TimeUnit.SECONDS);//超时时间设置为5秒
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(5, TimeUnit.SECONDS);//超时时间设置为5秒
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -103,11 +103,11 @@ public class ApiClient {
             }
         });
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        okHttpClient.addInterceptor(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         //创建Retrofit客户端
         retrofit = new Retrofit.Builder()
                 //设置OkHttp客户端
-                .client(okHttpClient.build())
+                .client(clientBuilder.build())
                 //设置接受json数据解析方式
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 //设置接受RxJava
