@@ -405,24 +405,24 @@ public class ApiClient {
      */
     private SortedMap<Object, Object> toSortedFieldMap(Object reqBean) {
         TmpObj tmpObj = new TmpObj();
-        List<String> fieldNamesString = new ArrayList<>();
+        List<String> excludedNames = new ArrayList<>();
         Field[] fields = tmpObj.getClass().getDeclaredFields();
         for (Field field : fields) {
-            fieldNamesString.add(field.getName());
+            excludedNames.add(field.getName());
         }
         Field[] fieldsSuperClass = tmpObj.getClass().getSuperclass().getDeclaredFields();
         for (Field field : fieldsSuperClass) {
-            fieldNamesString.add(field.getName());
+            excludedNames.add(field.getName());
         }
 
-        SortedMap<Object, Object> tmpMap = new TreeMap<>();
+        SortedMap<Object, Object> fieldMap = new TreeMap<>();
         Field[] fieldsIn = reqBean.getClass().getDeclaredFields();
         for (Field field : fieldsIn) {
             field.setAccessible(true);
             try {
-                if (field.get(reqBean) != null && !(fieldNamesString.contains(field.getName()))
+                if (field.get(reqBean) != null && !(excludedNames.contains(field.getName()))
                         && !(field.get(reqBean) instanceof List<?>)) {
-                    tmpMap.put(field.getName(), field.get(reqBean));
+                    fieldMap.put(field.getName(), field.get(reqBean));
                 }
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
@@ -432,15 +432,15 @@ public class ApiClient {
         for (Field field : fieldsSuperClassIn) {
             field.setAccessible(true);
             try {
-                if (field.get(reqBean) != null && !(fieldNamesString.contains(field.getName()))
+                if (field.get(reqBean) != null && !(excludedNames.contains(field.getName()))
                         && !(field.get(reqBean) instanceof List<?>)) {
-                    tmpMap.put(field.getName(), field.get(reqBean));
+                    fieldMap.put(field.getName(), field.get(reqBean));
                 }
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
             }
         }
-        return tmpMap;
+        return fieldMap;
     }
 
 }
