@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.lannoto.AppContext;
 import com.lannoto.device.HostProbe;
 import com.lannoto.log.Logger;
-import com.lannoto.net.http.timing.TimingConfig;
+import com.lannoto.net.http.timing.TimingEvent;
 import com.lannoto.speedtest.bean.DnsResult;
 import com.lannoto.speedtest.bean.VideoTaskInfo;
 
@@ -163,7 +163,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
     }
 
     /**
-     * Runs on the Timer thread. It sends TimingConfig with enabled false as well as the -1 report.
+     * Runs on the Timer thread. It sends TimingEvent with enabled false as well as the -1 report.
      */
     public class TimeoutTask extends TimerTask {
         public void run() {
@@ -175,7 +175,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                 mediaPlayer = null;
             }
 
-            TimingConfig timingMessage = new TimingConfig();
+            TimingEvent timingMessage = new TimingEvent();
             timingMessage.setEnabled(false);
             EventBus.getDefault().post(timingMessage);
 
@@ -341,7 +341,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
 
     /**
      * The what value is only logged. Every error leads to the monitor stopping, a -1 report and
-     * TimingConfig being disabled. Returning false follows the MediaPlayer contract for an
+     * TimingEvent being disabled. Returning false follows the MediaPlayer contract for an
      * unhandled error.
      */
     @Override
@@ -392,7 +392,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        TimingConfig timingMessage = new TimingConfig();
+        TimingEvent timingMessage = new TimingEvent();
         timingMessage.setEnabled(false);
         EventBus.getDefault().post(timingMessage);
 
@@ -464,7 +464,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                 monitor.start();
             }
             // Listeners receive the stream length along with the enabled flag.
-            TimingConfig timingMessage = new TimingConfig();
+            TimingEvent timingMessage = new TimingEvent();
             timingMessage.setDuration(mDuration);
             timingMessage.setEnabled(true);
             EventBus.getDefault().post(timingMessage);

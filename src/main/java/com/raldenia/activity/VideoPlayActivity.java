@@ -25,7 +25,7 @@ import com.lannoto.speedtest.bean.VideoTaskInfo;
 import com.lannoto.dao.entity.WebVideoResult;
 import com.lannoto.log.Logger;
 import com.lannoto.media.VideoPlayTask;
-import com.lannoto.net.http.timing.TimingConfig;
+import com.lannoto.net.http.timing.TimingEvent;
 import com.lannoto.net.http.entity.WebVideoRspBean;
 import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -270,7 +270,7 @@ public class VideoPlayActivity extends Activity {
      * the only PlayEvent with failed=false. Disabled configs change nothing.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TimingConfig bean) {
+    public void onEvent(TimingEvent bean) {
         Log.i("test", "MobileVideoStateBean issucess = " + bean.isEnabled());
         if (bean.isEnabled()) {
             tvPlayDuration.setText(SpeedUtils.formatSeconds(bean.getDuration() / 1000));

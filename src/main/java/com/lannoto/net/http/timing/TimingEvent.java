@@ -3,7 +3,7 @@ package com.lannoto.net.http.timing;
 /**
  * Defaults are a zero duration and disabled until the setters are called.
  */
-public class TimingConfig {
+public class TimingEvent {
     int duration;
 
     boolean enabled;
