@@ -94,8 +94,8 @@ public class ApiClient {
 
     private ApiClient() {
         //创建OKHttp客户端
-        OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-        okHttpClient.connectTimeout(5, TimeUnit.SECONDS);//超时时间设置为5秒
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(5, TimeUnit.SECONDS);//超时时间设置为5秒
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
@@ -103,11 +103,11 @@ public class ApiClient {
             }
         });
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        okHttpClient.addInterceptor(interceptor);
+        clientBuilder.addInterceptor(interceptor);
         //创建Retrofit客户端
         retrofit = new Retrofit.Builder()
                 //设置OkHttp客户端
-                .client(okHttpClient.build())
+                .client(clientBuilder.build())
                 //设置接受json数据解析方式
                 .addConverterFactory(GsonConverterFactory.createDefault())
                 //设置接受RxJava
@@ -166,14 +166,14 @@ public class ApiClient {
      * 生成数字签名变量
      */
     public String generateNonce() {
-        StringBuffer Str = new StringBuffer();
-        String aa = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-        int maxNum = aa.length();
+        StringBuffer nonce = new StringBuffer();
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        int maxNum = chars.length();
         for (int i = 0; i < 16; i++) {
             int point = NONCE_RANDOM.nextInt(maxNum);
-            Str.append(aa.charAt(point));
+            nonce.append(chars.charAt(point));
         }
-        return Str.toString();
+        return nonce.toString();
     }
 
     /**
@@ -405,24 +405,24 @@ public class ApiClient {
      */
     private SortedMap<Object, Object> toSortedFieldMap(Object reqBean) {
         TmpObj tmpObj = new TmpObj();
-        List<String> fieldNamesString = new ArrayList<>();
+        List<String> excludedNames = new ArrayList<>();
         Field[] fields = tmpObj.getClass().getDeclaredFields();
         for (Field field : fields) {
-            fieldNamesString.add(field.getName());
+            excludedNames.add(field.getName());
         }
         Field[] fieldsSuperClass = tmpObj.getClass().getSuperclass().getDeclaredFields();
         for (Field field : fieldsSuperClass) {
-            fieldNamesString.add(field.getName());
+            excludedNames.add(field.getName());
         }
 
-        SortedMap<Object, Object> tmpMap = new TreeMap<>();
+        SortedMap<Object, Object> fieldMap = new TreeMap<>();
         Field[] fieldsIn = reqBean.getClass().getDeclaredFields();
         for (Field field : fieldsIn) {
             field.setAccessible(true);
             try {
-                if (field.get(reqBean) != null && !(fieldNamesString.contains(field.getName()))
+                if (field.get(reqBean) != null && !(excludedNames.contains(field.getName()))
                         && !(field.get(reqBean) instanceof List<?>)) {
-                    tmpMap.put(field.getName(), field.get(reqBean));
+                    fieldMap.put(field.getName(), field.get(reqBean));
                 }
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
@@ -432,15 +432,15 @@ public class ApiClient {
         for (Field field : fieldsSuperClassIn) {
             field.setAccessible(true);
             try {
-                if (field.get(reqBean) != null && !(fieldNamesString.contains(field.getName()))
+                if (field.get(reqBean) != null && !(excludedNames.contains(field.getName()))
                         && !(field.get(reqBean) instanceof List<?>)) {
-                    tmpMap.put(field.getName(), field.get(reqBean));
+                    fieldMap.put(field.getName(), field.get(reqBean));
                 }
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
             }
         }
-        return tmpMap;
+        return fieldMap;
     }
 
 }
