@@ -8,12 +8,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Shows an animated Indicator, by default the ball-pulse indicator com.wang.avi.a.a_2. It animates
- * while visible and attached, and stops when hidden or detached.
+ * Shows an animated Indicator, by default the ball-pulse indicator
+ * com.wang.avi.indicators.BallPulseIndicator. It animates while visible and attached, and stops
+ * when hidden or detached.
  */
 public class AVLoadingIndicatorView extends View {
 
-    private Indicator mIndicator = new com.wang.avi.a.a_2();
+    private Indicator mIndicator = new com.wang.avi.indicators.BallPulseIndicator();
 
     public AVLoadingIndicatorView(Context context) {
         this(context, null);

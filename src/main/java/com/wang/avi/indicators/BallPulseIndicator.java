@@ -1,4 +1,4 @@
-package com.wang.avi.a;
+package com.wang.avi.indicators;
 
 import android.animation.ValueAnimator;
 import android.graphics.Canvas;
@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Three balls in a row, each pulsing its scale between 1 and 0.3 with staggered start delays.
  */
-public class a_2 extends com.wang.avi.Indicator {
+public class BallPulseIndicator extends com.wang.avi.Indicator {
     /**
      * Per-ball scale, written by the animators and read in draw; starts at full size.
      */
-    private float[] JK = new float[]{1.0F, 1.0F, 1.0F};
+    private float[] scaleFloats = new float[]{1.0F, 1.0F, 1.0F};
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
@@ -21,14 +21,14 @@ public class a_2 extends com.wang.avi.Indicator {
         // 6, about 15.3.
         float radius = (Math.min(this.getWidth(), this.getHeight()) - 4.0F * 2.0F) / 6.0F;
         // Moves left by one diameter plus one gap so the middle ball lands on the centre.
-        float startX = (float)(this.getWidth() / 2) - (2.0F * radius + 4.0F);
-        float centerY = (float)(this.getHeight() / 2);
+        float startX = this.getWidth() / 2 - (2.0F * radius + 4.0F);
+        float centerY = this.getHeight() / 2;
 
         for(int index = 0; index < 3; ++index) {
             canvas.save();
-            float translateX = startX + 2.0F * radius * (float)index + 4.0F * (float)index;
+            float translateX = startX + 2.0F * radius * index + 4.0F * index;
             canvas.translate(translateX, centerY);
-            canvas.scale(this.JK[index], this.JK[index]);
+            canvas.scale(this.scaleFloats[index], this.scaleFloats[index]);
             canvas.drawCircle(0.0F, 0.0F, radius, paint);
             canvas.restore();
         }
@@ -41,21 +41,18 @@ public class a_2 extends com.wang.avi.Indicator {
         int[] delays = new int[]{120, 240, 360};
 
         for(int index = 0; index < 3; ++index) {
-            float[] values = new float[]{1.0F, 0.3F, 1.0F};
-            ValueAnimator animator = ValueAnimator.ofFloat(values);
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);
             animator.setDuration(750L);
-            // -1 is ValueAnimator.INFINITE.
-            animator.setRepeatCount(-1);
-            int delay = delays[index];
-            animator.setStartDelay((long)delay);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setStartDelay(delays[index]);
             // Final copy so each listener writes its own ball's scale.
             final int ball = index;
             addUpdateListener(animator, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator updated) {
-                    a_2.this.JK[ball] = ((Float)updated.getAnimatedValue()).floatValue();
+                    BallPulseIndicator.this.scaleFloats[ball] = ((Float)updated.getAnimatedValue()).floatValue();
                     // postInvalidate may be called off the UI thread.
-                    a_2.this.postInvalidate();
+                    BallPulseIndicator.this.postInvalidate();
                 }
             });
             animators.add(animator);
