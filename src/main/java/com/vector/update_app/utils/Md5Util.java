@@ -1,4 +1,4 @@
-package com.vector.update_app.a;
+package com.vector.update_app.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,9 +8,9 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class d_2 {
+public class Md5Util {
     // MD5 of the file as upper-case hex, or "" if missing or unreadable
-    public static String j(File file) {
+    public static String getFileMD5(File file) {
         String empty = "";
         if(file.exists()) {
             FileInputStream stream = null;
@@ -20,7 +20,7 @@ public class d_2 {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 digest.update(buffer);
                 // The finally block still runs after this return, so the stream is closed.
-                return n(digest.digest());
+                return bytesToHexString(digest.digest());
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -45,7 +45,7 @@ public class d_2 {
     /**
      * Two upper-case hex digits per byte, high nibble first; {0x0A, 0xFF} gives "0AFF".
      */
-    public static String n(byte[] bytes) {
+    public static String bytesToHexString(byte[] bytes) {
         int pos = 0;
         char[] chars = new char[bytes.length << 1];
         char[] digits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
