@@ -43,7 +43,7 @@ import com.lannoto.util.NetworkUtil;
 import com.raldenia.R;
 import com.raldenia.util.LogUtils;
 import com.raldenia.util.NetworkUtils;
-import com.raldenia.util.NetworkUtils2;
+import com.raldenia.util.SystemInfoUtils;
 
 import java.util.List;
 
@@ -266,7 +266,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
     }
 
     public void showDeviceInfo() {
-        tvKernelVersion.setText(NetworkUtils2.getKernelVersion());
+        tvKernelVersion.setText(SystemInfoUtils.getKernelVersion());
         tvSystemType.setText(Build.VERSION.RELEASE);
         tvManufacturer.setText(Build.MANUFACTURER);
         tvDeviceIp.setText(NetworkUtils.getIpAddress(mContext));

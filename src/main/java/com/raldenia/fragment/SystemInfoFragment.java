@@ -47,7 +47,7 @@ import com.raldenia.R;
 import com.raldenia.activity.MapActivity;
 import com.raldenia.util.LogUtils;
 import com.raldenia.util.NetworkUtils;
-import com.raldenia.util.NetworkUtils2;
+import com.raldenia.util.SystemInfoUtils;
 
 import java.util.List;
 
@@ -265,7 +265,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
     }
 
     public void showDeviceInfo() {
-        tvKernelVersion.setText(NetworkUtils2.getKernelVersion());
+        tvKernelVersion.setText(SystemInfoUtils.getKernelVersion());
         tvSystemType.setText(Build.VERSION.RELEASE);
         tvManufacturer.setText(Build.MANUFACTURER);
         tvDeviceIp.setText(NetworkUtils.getIpAddress(getActivity()));

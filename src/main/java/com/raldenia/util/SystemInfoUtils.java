@@ -3,7 +3,7 @@ package com.raldenia.util;
 /**
  * 系统信息
  */
-public class NetworkUtils2 {
+public class SystemInfoUtils {
 
     /**
      * The kernel version, e.g. "4.14.112".
