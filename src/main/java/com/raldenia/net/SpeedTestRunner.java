@@ -79,8 +79,8 @@ public class SpeedTestRunner {
     private boolean destroyed = false;
     private long signCode = 0L;
 
-    private DownloadSpeedTester wirelessTester;
-    private UploadSpeedTester wirelessDownTester;
+    private DownloadSpeedTester downloadTester;
+    private UploadSpeedTester uploadTester;
     private WebPageTester webLoadTester;
     private VideoPlayTask mediaTester;
     private SocketTester pingTester;
@@ -105,12 +105,12 @@ public class SpeedTestRunner {
             webLoadTester.cancel();
         }
 
-        if(wirelessTester != null) {
-            wirelessTester.cancel();
+        if(downloadTester != null) {
+            downloadTester.cancel();
         }
 
-        if(wirelessDownTester != null) {
-            wirelessDownTester.cancel();
+        if(uploadTester != null) {
+            uploadTester.cancel();
         }
 
         if(mediaTester != null) {
@@ -294,23 +294,23 @@ public class SpeedTestRunner {
                             // this branch, so the upload branch keeps whatever time the item
                             // already holds.
                             if(speedInfo.getDownState() == 0) {
-                                if(wirelessTester == null) {
-                                    wirelessTester = new DownloadSpeedTester();
+                                if(downloadTester == null) {
+                                    downloadTester = new DownloadSpeedTester();
                                 }
 
                                 speedInfo.startTestTime = "" + System.currentTimeMillis();
                                 // msg_type 2 marks the item as belonging to this runner;
                                 // resultEvent ignores any other value.
                                 speedInfo.msg_type = 2;
-                                wirelessTester.start(speedInfo);
+                                downloadTester.start(speedInfo);
 
                             } else {
-                                if(wirelessDownTester == null) {
-                                    wirelessDownTester = new UploadSpeedTester();
+                                if(uploadTester == null) {
+                                    uploadTester = new UploadSpeedTester();
                                 }
                                 speedInfo.msg_type = 2;
 
-                                wirelessDownTester.start(speedInfo);
+                                uploadTester.start(speedInfo);
                             }
 
                             hasTask = true;
