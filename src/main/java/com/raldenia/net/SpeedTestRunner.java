@@ -488,12 +488,12 @@ public class SpeedTestRunner {
                         record.setSignCode("" + signCode);
 
                         BroadbandAccessHelper.save(record);
-                        AppLog log2 = new AppLog();
-                        log2.setSignCode(record.getSignCode());
-                        log2.setType(1);
-                        log2.setTaskId(speedInfo.task_id);
-                        log2.setName(speedInfo.s_name);
-                        AppLogHelper.save(log2);
+                        AppLog appLog = new AppLog();
+                        appLog.setSignCode(record.getSignCode());
+                        appLog.setType(1);
+                        appLog.setTaskId(speedInfo.task_id);
+                        appLog.setName(speedInfo.s_name);
+                        AppLogHelper.save(appLog);
 
                         // The TaskEvent type matches the AppLog type: 1 broadband, 2 web page, 3
                         // video, 4 file download, 5 ping.
@@ -532,12 +532,12 @@ public class SpeedTestRunner {
 
                     if(record.getCode() != -2) {
                         WebBrowseHelper.save(record);
-                        AppLog log2 = new AppLog();
-                        log2.setSignCode(record.getSignCode());
-                        log2.setName(webInfo.s_name);
-                        log2.setTaskId(webInfo.task_id);
-                        log2.setType(2);
-                        AppLogHelper.save(log2);
+                        AppLog appLog = new AppLog();
+                        appLog.setSignCode(record.getSignCode());
+                        appLog.setName(webInfo.s_name);
+                        appLog.setTaskId(webInfo.task_id);
+                        appLog.setType(2);
+                        AppLogHelper.save(appLog);
 
                         TaskActivity.TaskEvent event = new TaskActivity.TaskEvent();
                         event.type = 2;
@@ -586,12 +586,12 @@ public class SpeedTestRunner {
                         }
                         Logger.debug("Svg_down_rate=" + result.getSvg_down_rate() + "mediaBean.getSvg_down_rate=" + mediaBean.getSvg_down_rate());
                         WebVideoHelper.save(result);
-                        AppLog log2 = new AppLog();
-                        log2.setSignCode(result.getSignCode());
-                        log2.setType(3);
-                        log2.setName(mediaBean.s_name);
-                        log2.setTaskId(mediaBean.task_id);
-                        AppLogHelper.save(log2);
+                        AppLog appLog = new AppLog();
+                        appLog.setSignCode(result.getSignCode());
+                        appLog.setType(3);
+                        appLog.setName(mediaBean.s_name);
+                        appLog.setTaskId(mediaBean.task_id);
+                        AppLogHelper.save(appLog);
 
                         TaskActivity.TaskEvent event = new TaskActivity.TaskEvent();
                         event.type = 3;
@@ -629,13 +629,13 @@ public class SpeedTestRunner {
 
                     if(record.getCode() != -2) {
                         PingResultHelper.save(record);
-                        AppLog log2 = new AppLog();
-                        log2.setSignCode(record.getSignCode());
-                        log2.setType(5);
-                        log2.setTaskId(pingInfo.task_id);
-                        log2.setName(pingInfo.s_name);
+                        AppLog appLog = new AppLog();
+                        appLog.setSignCode(record.getSignCode());
+                        appLog.setType(5);
+                        appLog.setTaskId(pingInfo.task_id);
+                        appLog.setName(pingInfo.s_name);
 
-                        AppLogHelper.save(log2);
+                        AppLogHelper.save(appLog);
 
                         TaskActivity.TaskEvent event = new TaskActivity.TaskEvent();
                         event.type = 5;
@@ -672,13 +672,13 @@ public class SpeedTestRunner {
 
                     if(downloadRecord.getCode() != -2) {
                         WebDownLoadHelper.save(downloadRecord);
-                        AppLog log2 = new AppLog();
-                        log2.setSignCode(downloadRecord.getSignCode());
-                        log2.setName(downloadInfo.s_name);
+                        AppLog appLog = new AppLog();
+                        appLog.setSignCode(downloadRecord.getSignCode());
+                        appLog.setName(downloadInfo.s_name);
 
-                        log2.setType(4);
-                        log2.setTaskId(downloadInfo.task_id);
-                        AppLogHelper.save(log2);
+                        appLog.setType(4);
+                        appLog.setTaskId(downloadInfo.task_id);
+                        AppLogHelper.save(appLog);
 
                         TaskActivity.TaskEvent event = new TaskActivity.TaskEvent();
                         event.type = 4;
