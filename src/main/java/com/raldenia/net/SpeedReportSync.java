@@ -500,10 +500,10 @@ public class SpeedReportSync {
 
             public void handleResponse(LoginRspBean rsp){
                 Log.i("test","getBroadbandAccessResource sucess");
-                LoginHolder broadbandAccessHolder = new LoginHolder();
-                broadbandAccessHolder.setEnabled(true);
-                broadbandAccessHolder.setResponse(rsp);
-                EventBus.getDefault().post(broadbandAccessHolder);
+                LoginHolder holder = new LoginHolder();
+                holder.setEnabled(true);
+                holder.setResponse(rsp);
+                EventBus.getDefault().post(holder);
             }
         };
         ApiClient.getInstance().login(apiCallback, reqBean);
@@ -532,10 +532,10 @@ public class SpeedReportSync {
 
             public void handleResponse(SmsRspbean rsp){
                 Log.i("test","getBroadbandAccessResource sucess");
-                SmsHolder broadbandAccessHolder = new SmsHolder();
-                broadbandAccessHolder.setEnabled(true);
-                broadbandAccessHolder.setResponse(rsp);
-                EventBus.getDefault().post(broadbandAccessHolder);
+                SmsHolder holder = new SmsHolder();
+                holder.setEnabled(true);
+                holder.setResponse(rsp);
+                EventBus.getDefault().post(holder);
             }
         };
         ApiClient.getInstance().sms(apiCallback, reqBean);
@@ -564,10 +564,10 @@ public class SpeedReportSync {
 
             public void handleResponse(RegisterRspBean rsp){
                 Log.i("test","getBroadbandAccessResource sucess");
-                RegisterHolder broadbandAccessHolder = new RegisterHolder();
-                broadbandAccessHolder.setEnabled(true);
-                broadbandAccessHolder.setResponse(rsp);
-                EventBus.getDefault().post(broadbandAccessHolder);
+                RegisterHolder holder = new RegisterHolder();
+                holder.setEnabled(true);
+                holder.setResponse(rsp);
+                EventBus.getDefault().post(holder);
             }
         };
         ApiClient.getInstance().register(apiCallback, reqBean);
@@ -596,10 +596,10 @@ public class SpeedReportSync {
 
             public void handleResponse(ModpwdRspBean rsp){
                 Log.i("test","getBroadbandAccessResource sucess");
-                ModPwdHolder broadbandAccessHolder = new ModPwdHolder();
-                broadbandAccessHolder.setEnabled(true);
-                broadbandAccessHolder.setResponse(rsp);
-                EventBus.getDefault().post(broadbandAccessHolder);
+                ModPwdHolder holder = new ModPwdHolder();
+                holder.setEnabled(true);
+                holder.setResponse(rsp);
+                EventBus.getDefault().post(holder);
             }
         };
         ApiClient.getInstance().modifyPassword(apiCallback, reqBean);
@@ -628,10 +628,10 @@ public class SpeedReportSync {
 
             public void handleResponse(ForgetpwdRspBean rsp){
                 Log.i("test","getBroadbandAccessResource sucess");
-                ForgetPwdHolder broadbandAccessHolder = new ForgetPwdHolder();
-                broadbandAccessHolder.setEnabled(true);
-                broadbandAccessHolder.setResponse(rsp);
-                EventBus.getDefault().post(broadbandAccessHolder);
+                ForgetPwdHolder holder = new ForgetPwdHolder();
+                holder.setEnabled(true);
+                holder.setResponse(rsp);
+                EventBus.getDefault().post(holder);
             }
         };
         ApiClient.getInstance().forgetPassword(apiCallback, reqBean);
@@ -895,9 +895,9 @@ public class SpeedReportSync {
                 uInfo.setS_category(pingRecord.getS_category());
                 infoList.add(uInfo);
             }
-            UploadPingReqBean uploadBroadbandAccessReqBean = new UploadPingReqBean();
-            uploadBroadbandAccessReqBean.setDatas(infoList);
-            ApiClient.getInstance().uploadPingResource(apiCallback, uploadBroadbandAccessReqBean);
+            UploadPingReqBean uploadPingReqBean = new UploadPingReqBean();
+            uploadPingReqBean.setDatas(infoList);
+            ApiClient.getInstance().uploadPingResource(apiCallback, uploadPingReqBean);
         }
     }
 
