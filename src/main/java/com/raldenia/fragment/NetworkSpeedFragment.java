@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -183,7 +184,7 @@ public class NetworkSpeedFragment extends Fragment {
                     resetTestUi();
                 } else {
                     if (!NetworkUtils.isNetworkConnected(getActivity())) {
-                        ToastUtils.makeText(getActivity(), getResources().getString(R.string.connect_net), 1).show();
+                        ToastUtils.makeText(getActivity(), getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                     } else {
                         // Without a selected server the list is requested again; the answer
                         // arrives as a BroadbandAccessHolder event, which sets selectedResource.
@@ -555,7 +556,7 @@ public class NetworkSpeedFragment extends Fragment {
         } else {
             // Network type 1 reads KEY_SERVER_NETWORK_1; any other type reads KEY_SERVER_NETWORK_OTHER.
             BroadbandAccessRspBean.Resource resource;
-            if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+            if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
 
                 resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME,  AppConstants.KEY_SERVER_NETWORK_1);
             }else{
@@ -567,7 +568,7 @@ public class NetworkSpeedFragment extends Fragment {
                 // used as saved.
                 if ((provinces != null) && (!containsResource(resource))){
                     resource = findResource(provinces);
-                    if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                    if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                         AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                     }else{
                         AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -697,7 +698,7 @@ public class NetworkSpeedFragment extends Fragment {
 
                 BroadbandAccessRspBean.Resource resource;
 
-                if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                     resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 }else{
                     resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -711,7 +712,7 @@ public class NetworkSpeedFragment extends Fragment {
                     // returns false for a null list.
                     if ((!containsResource(resource))) {
                         resource = findResource(provinces);
-                        if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                        if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                             AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         }else{
                             AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
