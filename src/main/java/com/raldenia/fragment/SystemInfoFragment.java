@@ -186,13 +186,13 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
         wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // A result of 1 opens the WLAN panel and 0 opens the mobile panel; any other value closes
         // both.
-        if (NetworkUtil.getNetworkType(mContext) == 1) {
+        if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
             showWlanInfo();
             ivNetInfo.setImageResource(R.drawable.down);
             llNetworkInfo.setVisibility(View.GONE);
             ivWlanInfo.setImageResource(R.drawable.up);
             llWlanInfo.setVisibility(View.VISIBLE);
-        } else if (NetworkUtil.getNetworkType(mContext) == 0) {
+        } else if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
             //启动信号监听
             startPhoneListening();
             ivWlanInfo.setImageResource(R.drawable.down);
@@ -346,7 +346,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
             // Type 61 is shown with source GPS and 161 with source LBS. Only these two fill
             // height, speed, satellites and source; the other listed types only log, and unlisted
             // types do nothing in this chain.
-            if (location.getLocType() == 61) {
+            if (location.getLocType() == BDLocation.TypeGpsLocation) {
                 if (location.hasAltitude()) {
                     Log.i("SystemInfoFragment", "\n海拔：" + location.getAltitude() + "m");
                     tvHeight.setText(Double.toString(location.getAltitude()));
@@ -365,7 +365,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                 } else tvSpeed.setText("N.A");
                 tvSatelliteNum.setText(Integer.toString(location.getSatelliteNumber()));
                 tvSource.setText("GPS");
-            } else if (location.getLocType() == 161) {
+            } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 if (location.hasAltitude()) {
                     Log.i("SystemInfoFragment", "\n海拔：" + location.getAltitude() + "m");
                     tvHeight.setText(Double.toString(location.getAltitude()));
@@ -373,13 +373,13 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                 tvSatelliteNum.setText("N.A");
                 tvSpeed.setText("N.A");
                 tvSource.setText("LBS");
-            } else if (location.getLocType() == 66) {
+            } else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
                 LogUtils.log("SystemInfoFragment", "离线定位成功，离线定位结果也是有效的");
-            } else if (location.getLocType() == 167) {
+            } else if (location.getLocType() == BDLocation.TypeServerError) {
                 LogUtils.log("SystemInfoFragment", "服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
-            } else if (location.getLocType() == 63) {
+            } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                 LogUtils.log("SystemInfoFragment", "网络不通导致定位失败，请检查网络是否通畅");
-            } else if (location.getLocType() == 62) {
+            } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                 LogUtils.log("SystemInfoFragment", "无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
             }
             // These run for every location type, so a failed fix still overwrites the coordinates,
@@ -451,7 +451,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                     break;
                 }
                 // Opens the panel only on network type 0; otherwise the tap leaves it closed.
-                if (NetworkUtil.getNetworkType(mContext) == 0) {
+                if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_MOBILE) {
                     if (!phoneListening) {
                         startPhoneListening();
                     }
@@ -466,7 +466,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
                     break;
                 }
                 // Opens the panel only on network type 1, refreshing the WLAN fields first.
-                if (NetworkUtil.getNetworkType(mContext) == 1) {
+                if (NetworkUtil.getNetworkType(mContext) == ConnectivityManager.TYPE_WIFI) {
                     showWlanInfo();
                     llWlanInfo.setVisibility(View.VISIBLE);
                     ivWlanInfo.setImageResource(R.drawable.up);
