@@ -371,13 +371,13 @@ public class NetworkSpeedFragment extends Fragment {
         lcLineUpload.getLegend().setEnabled(false);
         lcLineUpload.setScaleEnabled(false); // 禁止拖动缩放
 
-        // Despite its name, this local list feeds the upload chart; it is separate from both
-        // fields.
-        List<Entry> downloadEntries = new ArrayList<Entry>();
+        // The same placeholder points as in setupDownloadChart. This local list shadows the field
+        // and leaves the field untouched.
+        List<Entry> uploadEntries = new ArrayList<Entry>();
         for (int index = 0; index < 12; index++) {
-            downloadEntries.add(new Entry(index, 5f));
+            uploadEntries.add(new Entry(index, 5f));
         }
-        LineDataSet uploadDataSet = new LineDataSet(downloadEntries, null);
+        LineDataSet uploadDataSet = new LineDataSet(uploadEntries, null);
         uploadDataSet.setDrawFilled(false);
         uploadDataSet.setDrawCircles(false);
         uploadDataSet.setColor(Color.parseColor("#fffff372"));
