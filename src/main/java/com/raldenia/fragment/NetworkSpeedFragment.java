@@ -876,8 +876,7 @@ public class NetworkSpeedFragment extends Fragment {
      */
     public boolean containsResource(BroadbandAccessRspBean.Resource resource) {
         boolean flag = false;
-        Gson gson1 = new Gson();
-        String nowResource = gson1.toJson(resource);
+        String nowResource = new Gson().toJson(resource);
 
         Log.i("test", "nowResource = " + nowResource);
 
