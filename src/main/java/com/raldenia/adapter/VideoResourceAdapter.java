@@ -20,7 +20,6 @@ import com.raldenia.activity.VideoPlayActivity;
 import com.raldenia.util.NetworkUtils;
 import com.raldenia.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -92,7 +91,7 @@ public class VideoResourceAdapter extends BaseAdapter {
                     // The resource travels inside a Bundle under "video" with key "resource". Its
                     // list index and category go as separate extras, so the receiver reads both
                     // levels.
-                    bundle.putSerializable("resource", (Serializable) mList.get(position));
+                    bundle.putSerializable("resource", mList.get(position));
                     intent.putExtra("video", bundle);
                     intent.putExtra("position", position);
                     intent.putExtra("category", category);
