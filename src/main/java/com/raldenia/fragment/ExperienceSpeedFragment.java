@@ -103,7 +103,7 @@ public class ExperienceSpeedFragment extends Fragment {
         private void initIndicators() {
             indicatorViews = new ArrayList<ImageView>();
             for (int i = 0; i < mSize; i++) {
-                ImageView tv = new ImageView(mContext);
+                ImageView dot = new ImageView(mContext);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Raw pixel margins, so neighbouring dots are always 20 px apart whatever the
@@ -112,12 +112,12 @@ public class ExperienceSpeedFragment extends Fragment {
                 lp.rightMargin = 10;
                 // Dot 0 starts green to match the pager's initial page 0.
                 if (i == 0) {
-                    tv.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_green);
+                    dot.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_green);
                 } else {
-                    tv.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_grey);
+                    dot.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_grey);
                 }
-                indicatorLayout.addView(tv, lp);
-                indicatorViews.add(tv);
+                indicatorLayout.addView(dot, lp);
+                indicatorViews.add(dot);
             }
         }
 
