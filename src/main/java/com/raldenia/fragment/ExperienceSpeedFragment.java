@@ -215,10 +215,10 @@ public class ExperienceSpeedFragment extends Fragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DownloadInfo downthreadInfo) {
+    public void onEvent(DownloadInfo downloadInfo) {
         // Every message type except 2 is forwarded to the download view.
-        if (downthreadInfo.msg_type != 2) {
-            ((FileDownloadView) pageAdapter.getFileDownloadView()).setDownLoadMsg(downthreadInfo);
+        if (downloadInfo.msg_type != 2) {
+            ((FileDownloadView) pageAdapter.getFileDownloadView()).setDownLoadMsg(downloadInfo);
         }
     }
 
