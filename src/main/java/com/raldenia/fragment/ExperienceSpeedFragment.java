@@ -14,9 +14,6 @@ import android.widget.LinearLayout;
 
 import com.lannoto.speedtest.bean.DownloadInfo;
 import com.lannoto.net.http.entity.PingResourceRspBean;
-import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
-import com.lannoto.net.http.entity.WebDownLoadrspBean;
-import com.lannoto.net.http.entity.WebVideoRspBean;
 import com.raldenia.R;
 import com.raldenia.holder.PingResourceHolder;
 import com.raldenia.holder.PlayEvent;
@@ -179,8 +176,7 @@ public class ExperienceSpeedFragment extends Fragment {
         if (downLoadHolder != null || downLoadHolder.getResponse() != null) {
             // Disabled holders are ignored, and the view keeps its previous data.
             if (downLoadHolder.isEnabled()) {
-                WebDownLoadrspBean webDownLoadrspBean = downLoadHolder.getResponse();
-                ((FileDownloadView) pageAdapter.getFileDownloadView()).setDate(webDownLoadrspBean);
+                ((FileDownloadView) pageAdapter.getFileDownloadView()).setDate(downLoadHolder.getResponse());
             }
         }
     }
@@ -193,8 +189,7 @@ public class ExperienceSpeedFragment extends Fragment {
         Log.i("ExperienceSpeedFragment", "VideoNetResult callback .....");
         if (videoHolder != null || videoHolder.getResponse() != null) {
             if (videoHolder.isEnabled()) {
-                WebVideoRspBean webVideoRspBean = videoHolder.getResponse();
-                ((VideoTestView) pageAdapter.getVideoTestView()).setDate(webVideoRspBean);
+                ((VideoTestView) pageAdapter.getVideoTestView()).setDate(videoHolder.getResponse());
             }
         }
     }
@@ -207,8 +202,7 @@ public class ExperienceSpeedFragment extends Fragment {
         Log.i("ExperienceSpeedFragment", "WebBrowseNetResult callback .....isSuccess = " + webBrowseHolder.isEnabled());
         if (webBrowseHolder != null || webBrowseHolder.getResponse() != null) {
             if (webBrowseHolder.isEnabled()) {
-                WebBrowseResourceRspBean webBrowseResourceRspBean = webBrowseHolder.getResponse();
-                ((WebTestView) pageAdapter.getWebTestView()).setDate(webBrowseResourceRspBean);
+                ((WebTestView) pageAdapter.getWebTestView()).setDate(webBrowseHolder.getResponse());
             }
         }
     }
