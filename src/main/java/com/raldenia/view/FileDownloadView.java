@@ -286,10 +286,10 @@ public class FileDownloadView extends LinearLayout {
                     spinnerSelectFile.setAdapter(resourceAdapter);
                     spinnerSelectFile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
-                            // position1 indexes resources because names and resources were added
+                        public void onItemSelected(AdapterView<?> parent, View view, int filePosition, long id) {
+                            // filePosition indexes resources because names and resources were added
                             // in the same loop.
-                            selectedResource = resources.get(position1);
+                            selectedResource = resources.get(filePosition);
                         }
 
                         @Override
