@@ -137,8 +137,7 @@ public class FileDownloadView extends LinearLayout {
                         // Clicks are ignored without any message until a file has been selected.
                         if (selectedResource != null) {
                             if (!tryAllowed) {
-                                String begin = mContext.getResources().getString(R.string.try_again);
-                                ToastUtils.makeText(mContext, begin, 5000).show();
+                                ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.try_again), 5000).show();
                             } else {
                                 // Drop any earlier timer first so only one pending reset exists
                                 // and the 3 s window always counts from this start.
@@ -184,8 +183,7 @@ public class FileDownloadView extends LinearLayout {
                     }
                 } else {
                     MyApplication.initialized = false;
-                    String stopl = getResources().getString(R.string.stop_downloadfile_test);
-                    ToastUtils.makeText(mContext, stopl, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(mContext, getResources().getString(R.string.stop_downloadfile_test), Toast.LENGTH_LONG).show();
                     running = false;
                     resetDisplay();
                     btDownload.setText(getResources().getString(R.string.test));
