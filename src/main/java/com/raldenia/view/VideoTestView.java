@@ -75,24 +75,24 @@ public class VideoTestView extends LinearLayout {
         videoData = data;
 
 
-        ArrayList<String> arrayList = new ArrayList();
+        ArrayList<String> categories = new ArrayList();
 
         for (int i=0;i<videoData.getRet().getDatas().size();i++){
-            arrayList.add(videoData.getRet().getDatas().get(i).getCategory());
+            categories.add(videoData.getRet().getDatas().get(i).getCategory());
         }
 
-        if(arrayList.size()>0){
+        if(categories.size()>0){
             // A later list (the cache, then the backend, or a refresh) replaces the tabs.
             tabLayout.setOnTabSelectedListener(null);
             tabLayout.removeAllTabs();
-            for(int i=0;i<arrayList.size();i++){
+            for(int i=0;i<categories.size();i++){
                 tabLayout.addTab(tabLayout.newTab());//增加tab项
             }
 
             // Titles are set only after every tab exists. The listeners match categories by this
             // title text, so two categories with the same name are merged into each of those tabs.
-            for(int i=0;i<arrayList.size();i++){
-                tabLayout.getTabAt(i).setText(arrayList.get(i));
+            for(int i=0;i<categories.size();i++){
+                tabLayout.getTabAt(i).setText(categories.get(i));
             }
 
             // TabLayout selects the first tab added on its own, before this listener is attached.

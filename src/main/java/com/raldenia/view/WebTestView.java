@@ -70,24 +70,24 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
 
         Log.i("test","WebTestView setDate ...beancode  = "+data.getRet().getDatas());
 
-        ArrayList<String> arrayList = new ArrayList();
+        ArrayList<String> categories = new ArrayList();
 
         for (int i=0;i<data.getRet().getDatas().size();i++){
-            arrayList.add(data.getRet().getDatas().get(i).getCategory());
+            categories.add(data.getRet().getDatas().get(i).getCategory());
 
         }
 
-        if(arrayList.size()>0){
+        if(categories.size()>0){
             webData = data;
             // A later list (the cache, then the backend, or a refresh) replaces the tabs.
             tabLayout.setOnTabSelectedListener(null);
             tabLayout.removeAllTabs();
-            for(int i=0;i<arrayList.size();i++){
+            for(int i=0;i<categories.size();i++){
                 tabLayout.addTab(tabLayout.newTab());//增加tab项
             }
 
-            for(int i=0;i<arrayList.size();i++){
-                tabLayout.getTabAt(i).setText(arrayList.get(i));
+            for(int i=0;i<categories.size();i++){
+                tabLayout.getTabAt(i).setText(categories.get(i));
             }
 
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener(){
