@@ -140,8 +140,8 @@ public class SettingFragment extends Fragment {
                 getActivity().startActivity(taskIntent);
                 break;
             case R.id.rl_test_record:
-                Intent testIntent = new Intent(getActivity(), SystemInfoActivity.class);
-                getActivity().startActivity(testIntent);
+                Intent systemInfoIntent = new Intent(getActivity(), SystemInfoActivity.class);
+                getActivity().startActivity(systemInfoIntent);
                 break;
             case R.id.bt_login:
                 // The button's text is the login state: it reads as the login string only when
