@@ -741,7 +741,7 @@ public class SystemInfoFragment extends Fragment implements ActivityCompat.OnReq
             public int asuLevel;
             public int fromCellInfo;
             public int type;
-            public int radioType = 0;
+            public int radioType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
 
             /**
              * Returns null only if super.clone throws. Because this class implements Cloneable,
