@@ -14,9 +14,6 @@ import android.widget.LinearLayout;
 
 import com.lannoto.speedtest.bean.DownloadInfo;
 import com.lannoto.net.http.entity.PingResourceRspBean;
-import com.lannoto.net.http.entity.WebBrowseResourceRspBean;
-import com.lannoto.net.http.entity.WebDownLoadrspBean;
-import com.lannoto.net.http.entity.WebVideoRspBean;
 import com.raldenia.R;
 import com.raldenia.holder.PingResourceHolder;
 import com.raldenia.holder.PlayEvent;
@@ -103,7 +100,7 @@ public class ExperienceSpeedFragment extends Fragment {
         private void initIndicators() {
             indicatorViews = new ArrayList<ImageView>();
             for (int i = 0; i < mSize; i++) {
-                ImageView tv = new ImageView(mContext);
+                ImageView dot = new ImageView(mContext);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 // Raw pixel margins, so neighbouring dots are always 20 px apart whatever the
@@ -112,12 +109,12 @@ public class ExperienceSpeedFragment extends Fragment {
                 lp.rightMargin = 10;
                 // Dot 0 starts green to match the pager's initial page 0.
                 if (i == 0) {
-                    tv.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_green);
+                    dot.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_green);
                 } else {
-                    tv.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_grey);
+                    dot.setBackgroundResource(R.drawable.bg_details_photo_viewindicator_grey);
                 }
-                indicatorLayout.addView(tv, lp);
-                indicatorViews.add(tv);
+                indicatorLayout.addView(dot, lp);
+                indicatorViews.add(dot);
             }
         }
 
@@ -179,8 +176,7 @@ public class ExperienceSpeedFragment extends Fragment {
         if (downLoadHolder != null || downLoadHolder.getResponse() != null) {
             // Disabled holders are ignored, and the view keeps its previous data.
             if (downLoadHolder.isEnabled()) {
-                WebDownLoadrspBean webDownLoadrspBean = downLoadHolder.getResponse();
-                ((FileDownloadView) pageAdapter.getFileDownloadView()).setDate(webDownLoadrspBean);
+                ((FileDownloadView) pageAdapter.getFileDownloadView()).setDate(downLoadHolder.getResponse());
             }
         }
     }
@@ -193,8 +189,7 @@ public class ExperienceSpeedFragment extends Fragment {
         Log.i("ExperienceSpeedFragment", "VideoNetResult callback .....");
         if (videoHolder != null || videoHolder.getResponse() != null) {
             if (videoHolder.isEnabled()) {
-                WebVideoRspBean webVideoRspBean = videoHolder.getResponse();
-                ((VideoTestView) pageAdapter.getVideoTestView()).setDate(webVideoRspBean);
+                ((VideoTestView) pageAdapter.getVideoTestView()).setDate(videoHolder.getResponse());
             }
         }
     }
@@ -207,18 +202,17 @@ public class ExperienceSpeedFragment extends Fragment {
         Log.i("ExperienceSpeedFragment", "WebBrowseNetResult callback .....isSuccess = " + webBrowseHolder.isEnabled());
         if (webBrowseHolder != null || webBrowseHolder.getResponse() != null) {
             if (webBrowseHolder.isEnabled()) {
-                WebBrowseResourceRspBean webBrowseResourceRspBean = webBrowseHolder.getResponse();
-                ((WebTestView) pageAdapter.getWebTestView()).setDate(webBrowseResourceRspBean);
+                ((WebTestView) pageAdapter.getWebTestView()).setDate(webBrowseHolder.getResponse());
             }
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DownloadInfo downthreadInfo) {
+    public void onEvent(DownloadInfo downloadInfo) {
         // Every message type except 2 is forwarded to the download view.
-        if (downthreadInfo.msg_type != 2) {
-            ((FileDownloadView) pageAdapter.getFileDownloadView()).setDownLoadMsg(downthreadInfo);
+        if (downloadInfo.msg_type != 2) {
+            ((FileDownloadView) pageAdapter.getFileDownloadView()).setDownLoadMsg(downloadInfo);
         }
     }
 

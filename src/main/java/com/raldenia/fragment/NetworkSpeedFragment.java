@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -183,7 +184,7 @@ public class NetworkSpeedFragment extends Fragment {
                     resetTestUi();
                 } else {
                     if (!NetworkUtils.isNetworkConnected(getActivity())) {
-                        ToastUtils.makeText(getActivity(), getResources().getString(R.string.connect_net), 1).show();
+                        ToastUtils.makeText(getActivity(), getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                     } else {
                         // Without a selected server the list is requested again; the answer
                         // arrives as a BroadbandAccessHolder event, which sets selectedResource.
@@ -370,13 +371,13 @@ public class NetworkSpeedFragment extends Fragment {
         lcLineUpload.getLegend().setEnabled(false);
         lcLineUpload.setScaleEnabled(false); // 禁止拖动缩放
 
-        // Despite its name, this local list feeds the upload chart; it is separate from both
-        // fields.
-        List<Entry> downloadEntries = new ArrayList<Entry>();
+        // The same placeholder points as in setupDownloadChart. This local list shadows the field
+        // and leaves the field untouched.
+        List<Entry> uploadEntries = new ArrayList<Entry>();
         for (int index = 0; index < 12; index++) {
-            downloadEntries.add(new Entry(index, 5f));
+            uploadEntries.add(new Entry(index, 5f));
         }
-        LineDataSet uploadDataSet = new LineDataSet(downloadEntries, null);
+        LineDataSet uploadDataSet = new LineDataSet(uploadEntries, null);
         uploadDataSet.setDrawFilled(false);
         uploadDataSet.setDrawCircles(false);
         uploadDataSet.setColor(Color.parseColor("#fffff372"));
@@ -555,7 +556,7 @@ public class NetworkSpeedFragment extends Fragment {
         } else {
             // Network type 1 reads KEY_SERVER_NETWORK_1; any other type reads KEY_SERVER_NETWORK_OTHER.
             BroadbandAccessRspBean.Resource resource;
-            if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+            if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
 
                 resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME,  AppConstants.KEY_SERVER_NETWORK_1);
             }else{
@@ -567,7 +568,7 @@ public class NetworkSpeedFragment extends Fragment {
                 // used as saved.
                 if ((provinces != null) && (!containsResource(resource))){
                     resource = findResource(provinces);
-                    if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                    if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                         AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                     }else{
                         AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -697,7 +698,7 @@ public class NetworkSpeedFragment extends Fragment {
 
                 BroadbandAccessRspBean.Resource resource;
 
-                if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                     resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 }else{
                     resource = AppInitializer.getObject(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -711,7 +712,7 @@ public class NetworkSpeedFragment extends Fragment {
                     // returns false for a null list.
                     if ((!containsResource(resource))) {
                         resource = findResource(provinces);
-                        if(NetworkUtil.getNetworkType(AppContext.getContext()) == 1){
+                        if(NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI){
                             AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         }else{
                             AppInitializer.remove(getActivity(), AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -875,8 +876,7 @@ public class NetworkSpeedFragment extends Fragment {
      */
     public boolean containsResource(BroadbandAccessRspBean.Resource resource) {
         boolean flag = false;
-        Gson gson1 = new Gson();
-        String nowResource = gson1.toJson(resource);
+        String nowResource = new Gson().toJson(resource);
 
         Log.i("test", "nowResource = " + nowResource);
 

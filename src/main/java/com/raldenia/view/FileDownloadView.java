@@ -137,8 +137,7 @@ public class FileDownloadView extends LinearLayout {
                         // Clicks are ignored without any message until a file has been selected.
                         if (selectedResource != null) {
                             if (!tryAllowed) {
-                                String begin = mContext.getResources().getString(R.string.try_again);
-                                ToastUtils.makeText(mContext, begin, 5000).show();
+                                ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.try_again), 5000).show();
                             } else {
                                 // Drop any earlier timer first so only one pending reset exists
                                 // and the 3 s window always counts from this start.
@@ -184,8 +183,7 @@ public class FileDownloadView extends LinearLayout {
                     }
                 } else {
                     MyApplication.initialized = false;
-                    String stopl = getResources().getString(R.string.stop_downloadfile_test);
-                    ToastUtils.makeText(mContext, stopl, Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(mContext, getResources().getString(R.string.stop_downloadfile_test), Toast.LENGTH_LONG).show();
                     running = false;
                     resetDisplay();
                     btDownload.setText(getResources().getString(R.string.test));
@@ -286,10 +284,10 @@ public class FileDownloadView extends LinearLayout {
                     spinnerSelectFile.setAdapter(resourceAdapter);
                     spinnerSelectFile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(AdapterView<?> parent, View view, int position1, long id) {
-                            // position1 indexes resources because names and resources were added
+                        public void onItemSelected(AdapterView<?> parent, View view, int filePosition, long id) {
+                            // filePosition indexes resources because names and resources were added
                             // in the same loop.
-                            selectedResource = resources.get(position1);
+                            selectedResource = resources.get(filePosition);
                         }
 
                         @Override
