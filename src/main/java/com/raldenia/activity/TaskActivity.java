@@ -164,35 +164,35 @@ public class TaskActivity extends Activity {
                                             }
                                             break;
                                         case 2:
-                                            List<SitePageRecord> records2 = WebBrowseHelper.loadByGroup(task.getTask_id());
-                                            if (records2 == null) {
+                                            List<SitePageRecord> pageRecords = WebBrowseHelper.loadByGroup(task.getTask_id());
+                                            if (pageRecords == null) {
                                                 task.setCheckNum(0);
                                             } else {
-                                                task.setCheckNum(records2.size());
+                                                task.setCheckNum(pageRecords.size());
                                             }
                                             break;
                                         case 3:
-                                            List<WebVideoResult> records3 = WebVideoHelper.loadByGroup(task.getTask_id());
-                                            if (records3 == null) {
+                                            List<WebVideoResult> videoRecords = WebVideoHelper.loadByGroup(task.getTask_id());
+                                            if (videoRecords == null) {
                                                 task.setCheckNum(0);
                                             } else {
-                                                task.setCheckNum(records3.size());
+                                                task.setCheckNum(videoRecords.size());
                                             }
                                             break;
                                         case 4:
-                                            List<SiteDownloadRecord> records4 = WebDownLoadHelper.loadByGroup(task.getTask_id());
-                                            if (records4 == null) {
+                                            List<SiteDownloadRecord> downloadRecords = WebDownLoadHelper.loadByGroup(task.getTask_id());
+                                            if (downloadRecords == null) {
                                                 task.setCheckNum(0);
                                             } else {
-                                                task.setCheckNum(records4.size());
+                                                task.setCheckNum(downloadRecords.size());
                                             }
                                             break;
                                         case 5:
-                                            List<SitePingRecord> records5 = PingResultHelper.loadByGroup(task.getTask_id());
-                                            if (records5 == null) {
+                                            List<SitePingRecord> pingRecords = PingResultHelper.loadByGroup(task.getTask_id());
+                                            if (pingRecords == null) {
                                                 task.setCheckNum(0);
                                             } else {
-                                                task.setCheckNum(records5.size());
+                                                task.setCheckNum(pingRecords.size());
                                             }
                                             break;
                                         default:
@@ -261,35 +261,35 @@ public class TaskActivity extends Activity {
                             }
                             break;
                         case 2:
-                            List<SitePageRecord> records2 = WebBrowseHelper.loadByGroup(task.getTask_id());
-                            if (records2 == null) {
+                            List<SitePageRecord> pageRecords = WebBrowseHelper.loadByGroup(task.getTask_id());
+                            if (pageRecords == null) {
                                 task.setCheckNum(0);
                             } else {
-                                task.setCheckNum(records2.size());
+                                task.setCheckNum(pageRecords.size());
                             }
                             break;
                         case 3:
-                            List<WebVideoResult> records3 = WebVideoHelper.loadByGroup(task.getTask_id());
-                            if (records3 == null) {
+                            List<WebVideoResult> videoRecords = WebVideoHelper.loadByGroup(task.getTask_id());
+                            if (videoRecords == null) {
                                 task.setCheckNum(0);
                             } else {
-                                task.setCheckNum(records3.size());
+                                task.setCheckNum(videoRecords.size());
                             }
                             break;
                         case 4:
-                            List<SiteDownloadRecord> records4 = WebDownLoadHelper.loadByGroup(task.getTask_id());
-                            if (records4 == null) {
+                            List<SiteDownloadRecord> downloadRecords = WebDownLoadHelper.loadByGroup(task.getTask_id());
+                            if (downloadRecords == null) {
                                 task.setCheckNum(0);
                             } else {
-                                task.setCheckNum(records4.size());
+                                task.setCheckNum(downloadRecords.size());
                             }
                             break;
                         case 5:
-                            List<SitePingRecord> records5 = PingResultHelper.loadByGroup(task.getTask_id());
-                            if (records5 == null) {
+                            List<SitePingRecord> pingRecords = PingResultHelper.loadByGroup(task.getTask_id());
+                            if (pingRecords == null) {
                                 task.setCheckNum(0);
                             } else {
-                                task.setCheckNum(records5.size());
+                                task.setCheckNum(pingRecords.size());
                             }
                             break;
                         default:
@@ -448,14 +448,14 @@ public class TaskActivity extends Activity {
                                             startActivity(intent);
                                             break;
                                         case 2:
-                                            List<SitePageRecord> records2 = WebBrowseHelper.loadByGroup(task.getTask_id());
-                                            Intent intent2 = new Intent(AppContext.getContext(), WebTestResultActivity.class);
+                                            List<SitePageRecord> pageRecords = WebBrowseHelper.loadByGroup(task.getTask_id());
+                                            Intent pageIntent = new Intent(AppContext.getContext(), WebTestResultActivity.class);
                                             // Browse records are copied into WebTestResult objects
                                             // because that is the type the result screen receives
                                             // under "RESULT".
-                                            ArrayList<WebTestResult> result2 = new ArrayList<>();
-                                            if (records2 != null) {
-                                                for (SitePageRecord record : records2) {
+                                            ArrayList<WebTestResult> pageResults = new ArrayList<>();
+                                            if (pageRecords != null) {
+                                                for (SitePageRecord record : pageRecords) {
                                                     WebTestResult result = new WebTestResult();
                                                     result.setCode(record.getCode());
                                                     result.setScreen_rsp_time(record.getScreen_rsp_time());
@@ -467,37 +467,37 @@ public class TaskActivity extends Activity {
                                                     result.s_name = record.getS_name();
                                                     result.s_logo = record.getS_logo();
                                                     result.startTestTime = record.getTest_time();
-                                                    result2.add(result);
+                                                    pageResults.add(result);
                                                 }
                                             }
-                                            intent2.putExtra("title", "网页浏览测试结果");
-                                            intent2.putExtra("RESULT", result2);
-                                            startActivity(intent2);
+                                            pageIntent.putExtra("title", "网页浏览测试结果");
+                                            pageIntent.putExtra("RESULT", pageResults);
+                                            startActivity(pageIntent);
                                             break;
                                         case 3:
                                             ArrayList<WebVideoResult> results = new ArrayList<>();
-                                            List<WebVideoResult> result3List = WebVideoHelper.loadByGroup(task.getTask_id());
+                                            List<WebVideoResult> videoRecords = WebVideoHelper.loadByGroup(task.getTask_id());
                                             // For video and ping, no result screen opens when the
                                             // helper returns null. For types 1, 2 and 4, the
                                             // screen opens with an empty list.
-                                            if (result3List != null) {
-                                                results.addAll(result3List);
-                                                Intent intent3 = new Intent(AppContext.getContext(), VideoTestResultActivity2.class);
-                                                intent3.putExtra("title", "网络视频测试结果");
-                                                intent3.putExtra("RESULT", results);
-                                                startActivity(intent3);
+                                            if (videoRecords != null) {
+                                                results.addAll(videoRecords);
+                                                Intent videoIntent = new Intent(AppContext.getContext(), VideoTestResultActivity2.class);
+                                                videoIntent.putExtra("title", "网络视频测试结果");
+                                                videoIntent.putExtra("RESULT", results);
+                                                startActivity(videoIntent);
                                             }
                                             break;
                                         case 4:
-                                            List<SiteDownloadRecord> records4 = WebDownLoadHelper.loadByGroup(task.getTask_id());
-                                            ArrayList<SiteDownloadRecord> datas4 = new ArrayList<>();
-                                            if (records4 != null) {
-                                                datas4.addAll(records4);
+                                            List<SiteDownloadRecord> downloadRecords = WebDownLoadHelper.loadByGroup(task.getTask_id());
+                                            ArrayList<SiteDownloadRecord> downloadList = new ArrayList<>();
+                                            if (downloadRecords != null) {
+                                                downloadList.addAll(downloadRecords);
                                             }
-                                            Intent intent4 = new Intent(AppContext.getContext(), DowloadFileLogsActivity.class);
-                                            intent4.putExtra("title", "文件下载测试结果");
-                                            intent4.putExtra("INFO", datas4);
-                                            startActivity(intent4);
+                                            Intent downloadIntent = new Intent(AppContext.getContext(), DowloadFileLogsActivity.class);
+                                            downloadIntent.putExtra("title", "文件下载测试结果");
+                                            downloadIntent.putExtra("INFO", downloadList);
+                                            startActivity(downloadIntent);
                                             break;
                                         case 5:
                                             ArrayList<SitePingRecord> dataP = new ArrayList<>();
