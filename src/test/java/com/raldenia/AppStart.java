@@ -87,7 +87,7 @@ public class AppStart {
     public static void newProcess() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        MyApplication.initialized = false;
+        MyApplication.testRunning = false;
     }
 
     /** Runs the main looper's due tasks for about the given time, letting background work finish. */

@@ -170,7 +170,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
         } else {
             if ( lastSelectedPosition == position ) return;
             // 正在测试中不能切换界面
-            if ( MyApplication.initialized ) {
+            if ( MyApplication.testRunning ) {
                 bottomNavigationBar.selectTab(lastSelectedPosition);
                 ToastUtils.makeText(this, getResources().getString(R.string.isIntask), Toast.LENGTH_LONG).show();
                 return;

@@ -11,7 +11,7 @@ import com.raldenia.util.AppInitializer;
  */
 public class MyApplication extends AppContext {
 
-    public static boolean initialized = false;
+    public static boolean testRunning = false;
 
     @Override
     public void onCreate() {

@@ -161,9 +161,9 @@ public class ServerSettingActivity extends Activity {
                     ToastUtils.makeText(ServerSettingActivity.this, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                     return;
                 }
-                // A refresh is refused while MyApplication.initialized is true; the toast asks the
+                // A refresh is refused while MyApplication.testRunning is true; the toast asks the
                 // user to refresh later.
-                if (!MyApplication.initialized) {
+                if (!MyApplication.testRunning) {
                     SpeedReportSync.refreshBroadbandAccessResource(ServerSettingActivity.this);
                 } else {
                     Toast.makeText(ServerSettingActivity.this, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Rows of video resources. The test button opens VideoPlayActivity for one resource, unless there
- * is no network or MyApplication.initialized is set.
+ * is no network or MyApplication.testRunning is set.
  */
 public class VideoResourceAdapter extends BaseAdapter {
 
@@ -80,11 +80,11 @@ public class VideoResourceAdapter extends BaseAdapter {
         holder.btTest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run in order: network first, then MyApplication.initialized. The activity
+                // Checks run in order: network first, then MyApplication.testRunning. The activity
                 // starts only when neither blocks.
                 if (!NetworkUtils.isNetworkConnected(mContext)) {
                     ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
-                } else if (MyApplication.initialized) {
+                } else if (MyApplication.testRunning) {
                     ToastUtils.makeText(mContext, mContext.getResources().getString(R.string.otherIsIntask), Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent(mContext, VideoPlayActivity.class);

@@ -164,10 +164,10 @@ public class NetworkSpeedFragment extends Fragment {
                     ivDown.clearAnimation();
                     ivUp.clearAnimation();
                     resetIndicators();
-                    // While a test runs, initialized is true and the server name cannot be tapped,
+                    // While a test runs, testRunning is true and the server name cannot be tapped,
                     // so the server cannot change mid-test. Every end path (stop, normal finish,
                     // state -1) resets both.
-                    MyApplication.initialized = false;
+                    MyApplication.testRunning = false;
                     tvServername.setClickable(true);
                     btTest.setText("开始测试");
                     btTest.setTextColor(getActivity().getResources().getColor(R.color.butto_text_color));
@@ -188,7 +188,7 @@ public class NetworkSpeedFragment extends Fragment {
                         // Without a selected server the list is requested again; the answer
                         // arrives as a BroadbandAccessHolder event, which sets selectedResource.
                         if (selectedResource != null) {
-                            MyApplication.initialized = true;
+                            MyApplication.testRunning = true;
                             tvServername.setClickable(false);
                             // Samples from the last run are dropped before the charts are reset,
                             // because each chart's points are rebuilt from these lists.
@@ -827,7 +827,7 @@ public class NetworkSpeedFragment extends Fragment {
                     resetIndicators();
                     testState.isFinish = false;
 
-                    MyApplication.initialized = false;
+                    MyApplication.testRunning = false;
                     tvServername.setClickable(true);
 
                     showAnimatedText(tvUploadSpeed, SpeedUtils.formatSpeed(testState.getMax_up_rate() * 8L));
@@ -850,7 +850,7 @@ public class NetworkSpeedFragment extends Fragment {
                 ivUp.clearAnimation();
                 resetIndicators();
                 testState.isFinish = false;
-                MyApplication.initialized = false;
+                MyApplication.testRunning = false;
                 tvServername.setClickable(true);
                 Toast.makeText(getActivity(), "服务器暂无响应", Toast.LENGTH_LONG).show();
                 tvPingDelay.setText(testState.getPing_svg_time() / 1000.0f + "ms");

@@ -158,7 +158,7 @@ public class FileDownloadView extends LinearLayout {
                                 tryAllowed = false;
                                 // Refresh checks this flag and refuses while it is set; Stop and a
                                 // finished download clear it.
-                                MyApplication.initialized = true;
+                                MyApplication.testRunning = true;
                                 running = true;
                                 btDownload.setText(getResources().getString(R.string.stop));
                                 // Zero the display before starting the downloader, so figures from
@@ -183,7 +183,7 @@ public class FileDownloadView extends LinearLayout {
                         }
                     }
                 } else {
-                    MyApplication.initialized = false;
+                    MyApplication.testRunning = false;
                     String stopl = getResources().getString(R.string.stop_downloadfile_test);
                     ToastUtils.makeText(mContext, stopl, Toast.LENGTH_LONG).show();
                     running = false;
@@ -207,7 +207,7 @@ public class FileDownloadView extends LinearLayout {
                 } else {
                     // Reloading the resource list while a test runs would replace the selection
                     // the running test came from.
-                    if (!MyApplication.initialized) {
+                    if (!MyApplication.testRunning) {
                         SpeedReportSync.refreshWebDownLoadResource(mContext);
                     } else {
                         Toast.makeText(mContext, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();
@@ -407,7 +407,7 @@ public class FileDownloadView extends LinearLayout {
             // On finish, the average speed and total time are shown and the result uploaded; the
             // live figures below are still updated from the same message.
             if (m.isFinish) {
-                MyApplication.initialized = false;
+                MyApplication.testRunning = false;
                 btDownload.setText(getResources().getString(R.string.test));
                 tvAverageSpeed.setText(Float.toString(SpeedUtils.toMb(m.getUseful_down_rate())) + " mb/s");
                 tvDownloadTime.setText(Float.toString(SpeedUtils.toSeconds(m.getDownTime())) + " s");

@@ -175,7 +175,7 @@ public class PingView extends LinearLayout implements View.OnClickListener {
             // The checks run in this order: no test already running, network up, domain not empty.
             // Blank fields then fall back to 64 (packet size), 5 (count) and 2 (timeout).
             case R.id.btn_submit :
-                if (MyApplication.initialized) {
+                if (MyApplication.testRunning) {
                     ToastUtils.makeText(mContext, getResources().getString(R.string.otherIsIntask), Toast.LENGTH_LONG).show();;
                     return;
                 }
@@ -245,9 +245,9 @@ public class PingView extends LinearLayout implements View.OnClickListener {
                     ToastUtils.makeText(mContext, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();;
                     return;
                 }
-                // A refresh is refused while MyApplication.initialized is set, the same flag that
+                // A refresh is refused while MyApplication.testRunning is set, the same flag that
                 // blocks starting a test.
-                if(!MyApplication.initialized){
+                if(!MyApplication.testRunning){
                     SpeedReportSync.refreshPingResource(mContext);
                 }else{
                     Toast.makeText(mContext, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();

@@ -54,7 +54,7 @@ public class VideoTestView extends LinearLayout {
                     ToastUtils.makeText(mContext, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();;
                     return;
                 }
-                if(!MyApplication.initialized){
+                if(!MyApplication.testRunning){
                     SpeedReportSync.refreshWebVideoResource(mContext);
                 }else{
                     Toast.makeText(mContext, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();

@@ -189,7 +189,7 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
                 }
                 break;
             case R.id.btn_test:
-                if (MyApplication.initialized) {
+                if (MyApplication.testRunning) {
                     ToastUtils.makeText(mContext, getResources().getString(R.string.otherIsIntask), Toast.LENGTH_LONG).show();;
                     return;
                 }
@@ -231,7 +231,7 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
                     ToastUtils.makeText(mContext, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();;
                     return;
                 }
-                if(!MyApplication.initialized){
+                if(!MyApplication.testRunning){
                     SpeedReportSync.refreshWebBrowseResource(mContext);
                 }else{
                     Toast.makeText(mContext, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();

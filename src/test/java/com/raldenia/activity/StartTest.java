@@ -45,7 +45,7 @@ public class StartTest {
 
     @After
     public void noTestRunning() {
-        MyApplication.initialized = false;
+        MyApplication.testRunning = false;
     }
 
     @Test
@@ -98,11 +98,11 @@ public class StartTest {
         assertTrue(shownFragment(main.get()) instanceof NetworkSpeedFragment);
 
         // a tab switch is refused while a test runs
-        MyApplication.initialized = true;
+        MyApplication.testRunning = true;
         clickTab(main.get(), "设置");
         assertTrue(shownFragment(main.get()) instanceof NetworkSpeedFragment);
         assertEquals(app.getString(R.string.isIntask), ShadowToast.getTextOfLatestToast());
-        MyApplication.initialized = false;
+        MyApplication.testRunning = false;
         clickTab(main.get(), "设置");
         assertTrue(shownFragment(main.get()) instanceof SettingFragment);
 

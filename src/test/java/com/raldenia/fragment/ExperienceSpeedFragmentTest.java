@@ -130,12 +130,12 @@ public class ExperienceSpeedFragmentTest {
         assertEquals("网页浏览 | 门户 | 购物 | 新闻门户 | 综合门户 | 全选 | 开始测试 | ",
                 AppStart.visibleText(cached.getWebTestView()));
         int videoRequests = server.received("test/webVideoResource.action").size();
-        MyApplication.initialized = true;
+        MyApplication.testRunning = true;
         cached.getVideoTestView().findViewById(R.id.iv_refresh).performClick();
         AppStart.idle(500);
         assertEquals("正在测试，请稍后再刷新", ShadowToast.getTextOfLatestToast());
         assertEquals(videoRequests, server.received("test/webVideoResource.action").size());
-        MyApplication.initialized = false;
+        MyApplication.testRunning = false;
 
         // the view is made again while the fragment stays: the new pages get the lists
         FragmentManager fragments = again.getFragmentManager();
@@ -385,7 +385,7 @@ public class ExperienceSpeedFragmentTest {
         Button download = (Button) files.findViewById(R.id.bt_download);
         download.performClick();
         assertEquals("停止测试", download.getText().toString());
-        for (int i = 0; i < 100 && MyApplication.initialized; i++) {
+        for (int i = 0; i < 100 && MyApplication.testRunning; i++) {
             AppStart.idle(50);
         }
         AppStart.idle(200);
@@ -418,7 +418,7 @@ public class ExperienceSpeedFragmentTest {
         download.performClick();
         assertEquals("开始测试", download.getText().toString());
         assertEquals("已停止文件下载测试", ShadowToast.getTextOfLatestToast());
-        assertFalse(MyApplication.initialized);
+        assertFalse(MyApplication.testRunning);
         download.performClick();
         assertEquals("操作太频繁，请3秒后再试", ShadowToast.getTextOfLatestToast());
         AppStart.idle(1500);

@@ -81,7 +81,7 @@ public class NetworkSpeedFragmentTest {
 
     @After
     public void noTestRunning() {
-        MyApplication.initialized = false;
+        MyApplication.testRunning = false;
     }
 
     @Test
@@ -208,7 +208,7 @@ public class NetworkSpeedFragmentTest {
         ColorArcProgressBar gauge = main.get().findViewById(R.id.cv_index);
         button.performClick();
         assertEquals("停止测试", button.getText().toString());
-        assertTrue(MyApplication.initialized);
+        assertTrue(MyApplication.testRunning);
         Set<String> states = new LinkedHashSet<>();
         states.add(state.getText().toString());
         float gaugeMax = 0;
@@ -222,7 +222,7 @@ public class NetworkSpeedFragmentTest {
         assertEquals("[正在解析域名..., 正在准备下载 (n), 正在测试下载速率..., 正在准备上传 (n), 正在测试上传速率...]",
                 states.toString());
         assertEquals("开始测试", button.getText().toString());
-        assertFalse(MyApplication.initialized);
+        assertFalse(MyApplication.testRunning);
         assertTrue(gaugeMax > 0);
         String delay = ((TextView) main.get().findViewById(R.id.tv_ping_delay)).getText().toString();
         assertTrue(delay, delay.matches("\\d+\\.\\d+ms"));
@@ -280,7 +280,7 @@ public class NetworkSpeedFragmentTest {
 
         button.performClick();
         assertEquals("开始测试", button.getText().toString());
-        assertFalse(MyApplication.initialized);
+        assertFalse(MyApplication.testRunning);
         assertEquals(View.INVISIBLE, state.getVisibility());
         assertEquals("-ms", ((TextView) main.get().findViewById(R.id.tv_ping_delay)).getText().toString());
         for (int icon : new int[] {R.id.iv_updown, R.id.iv_down, R.id.iv_up}) {
