@@ -113,10 +113,10 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
 
                         ImageView fixed_bottom_navigation_icon = item.
                                 findViewById(R.id.fixed_bottom_navigation_icon);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(dpToPx(iconSize), dpToPx(iconSize));
-                        params2.setMargins(0, 0, 0, margins / 2);
-                        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                        fixed_bottom_navigation_icon.setLayoutParams(params2);
+                        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(dpToPx(iconSize), dpToPx(iconSize));
+                        iconParams.setMargins(0, 0, 0, margins / 2);
+                        iconParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+                        fixed_bottom_navigation_icon.setLayoutParams(iconParams);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -160,7 +160,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     }
 
 
-    private boolean isFirst = false;
+    private boolean historyToastShown = false;
 
     @Override
     public void onTabSelected(int position) {
@@ -218,8 +218,8 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
             }
 
             //显示 只保留最近300条记录
-            if(!isFirst){
-                isFirst=true;
+            if(!historyToastShown){
+                historyToastShown=true;
                 Toast.makeText(AppContext.getInstance() , "只保留最近300条记录", Toast.LENGTH_LONG).show();
             }
 
