@@ -38,10 +38,10 @@ public class DowloadFileLogsActivity extends Activity {
         listView = (ListView) findViewById(R.id.lv_list);
         // getExtras() must be non-null, so callers always pass a bundle. The "title" entry is
         // optional, and an empty one keeps the layout's title.
-        String isSuccess = getIntent().getExtras().getString("title");
-        if (!TextUtils.isEmpty(isSuccess)){
-            TextView title = (TextView) findViewById(R.id.tv_title);
-            title.setText(isSuccess);
+        String title = getIntent().getExtras().getString("title");
+        if (!TextUtils.isEmpty(title)){
+            TextView titleView = findViewById(R.id.tv_title);
+            titleView.setText(title);
         }
         // This has the same contract as the broadband screen: a serializable
         // List<SiteDownloadRecord> under "INFO", which getCount reads without a null check.
