@@ -87,7 +87,7 @@ public class BroadbandAccessLogsActivity extends Activity {
             TextView svgPing = (TextView) view.findViewById(R.id.tv_ping_svg_time);
             TextView pingLoss = (TextView) view.findViewById(R.id.tv_ping_loss);
             TextView svgDownRate = (TextView) view.findViewById(R.id.tv_svg_down_rate);
-            TextView avgDownRate = (TextView) view.findViewById(R.id.tv_max_down_rate);
+            TextView maxDownRate = (TextView) view.findViewById(R.id.tv_max_down_rate);
             TextView svgUpRate = (TextView) view.findViewById(R.id.tv_svg_up_rate);
             TextView maxUpRate = (TextView) view.findViewById(R.id.tv_max_up_rate);
             TextView signDownRate = (TextView) view.findViewById(R.id.tv_sign_down_rate);
@@ -103,7 +103,7 @@ public class BroadbandAccessLogsActivity extends Activity {
             svgPing.setText(model.getPing_svg_time()/1000L+"ms");
             pingLoss.setText(model.getPing_loss()+"");
             svgDownRate.setText(SpeedFormatter.toMbps(model.getSvg_down_rate())+"Mbps");
-            avgDownRate.setText(SpeedFormatter.toMbps(model.getMax_down_rate())+"Mbps");
+            maxDownRate.setText(SpeedFormatter.toMbps(model.getMax_down_rate())+"Mbps");
             svgUpRate.setText(SpeedFormatter.toMbps(model.getSvg_up_rate())+"Mbps");
             maxUpRate.setText(SpeedFormatter.toMbps(model.getMax_up_rate())+"Mbps");
             signDownRate.setText(SpeedFormatter.toMbps(model.getSign_down_rate())+"Mbps");
