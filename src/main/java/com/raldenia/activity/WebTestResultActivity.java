@@ -84,10 +84,10 @@ public class WebTestResultActivity extends Activity {
 
 			TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
 			final LinearLayout infoLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
-			ImageView infoImage = (ImageView) convertView.findViewById(R.id.iv_logo);
+			ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
 			final ImageView expandView = (ImageView) convertView.findViewById(R.id.iv_expand);
 
-			TextView errorCode = (TextView) convertView.findViewById(R.id.tv_code);
+			TextView codeView = (TextView) convertView.findViewById(R.id.tv_code);
 			TextView dnsTimeView = (TextView) convertView.findViewById(R.id.tv_release_dns_time);
 			TextView screenTimeView = (TextView) convertView.findViewById(R.id.tv_first_screen);
 			TextView pageTimeView = (TextView) convertView.findViewById(R.id.tv_first_page);
@@ -96,11 +96,11 @@ public class WebTestResultActivity extends Activity {
 
 			WebTestResult result = results.get(position);
 			Glide.with(mContext).load(result.s_logo)
-					.placeholder(R.drawable.logo_test).into(infoImage);
+					.placeholder(R.drawable.logo_test).into(logoView);
 			nameTextView.setText(result.s_name);
 			// Values are shown raw with fixed units: times get "ms", and the page rate goes
 			// through SpeedFormatter with "/s" appended.
-			errorCode.setText(result.getCode() + "");
+			codeView.setText(result.getCode() + "");
 			dnsTimeView.setText(result.getDns_time() + "ms");
 			screenTimeView.setText(result.getScreen_rsp_time() + "ms");
 			pageTimeView.setText(result.getPage_rsp_time() + "ms");
