@@ -34,14 +34,14 @@ public class VideoTestResultActivity2 extends Activity{
     List<WebVideoResult> results;
     private Context mContext;
     private ImageView ivBack;
-    private ListView resultList;
+    private ListView listView;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_test_result2);
         ActivityHelper.addActivity(this);
         mContext = this;
-        resultList = (ListView) findViewById(R.id.lv_result);
+        listView = (ListView) findViewById(R.id.lv_result);
         ivBack = (ImageView) findViewById(R.id.iv_back);
         // The intent must carry extras, because getExtras returns null when there are none.
         // "title" is optional; without it, the layout's own title stays.
@@ -53,7 +53,7 @@ public class VideoTestResultActivity2 extends Activity{
         Intent intent = getIntent();
         // "RESULT" must be present. If it is null, getCount throws as soon as the list lays out.
         results = (List<WebVideoResult>) intent.getSerializableExtra("RESULT");
-        resultList.setAdapter(new ResultAdapter());
+        listView.setAdapter(new ResultAdapter());
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
