@@ -169,11 +169,11 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         mContext = this;
         // 注册 网络状态监听
         connectivityReceiver = new ConnectivityReceiver();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // This registration is paired with the unregisterReceiver call in onDestroy. Keep the two
         // in matching lifecycle callbacks, or the receiver is unregistered twice or leaks.
-        this.registerReceiver(connectivityReceiver, filter2);
+        this.registerReceiver(connectivityReceiver, filter);
 
     }
 
@@ -713,12 +713,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
 
             // 更新 cellData ,  power level
             try {
-                List<CellInfo> cels12 = telephonyManager.getAllCellInfo();
-                if (cels12 != null) {
+                List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
+                if (cellInfos != null) {
                     // Only the first reported cell is used. An empty list throws here, and the
                     // catch below moves on to fallbackCellInfo, the same as a null list or a
                     // denied permission does.
-                    CellInfo cellBase = cels12.get(0);
+                    CellInfo cellBase = cellInfos.get(0);
                     cellData.fromCellInfo = 1;
 
                     if (cellBase instanceof CellInfoGsm) {
