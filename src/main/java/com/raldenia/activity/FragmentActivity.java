@@ -67,8 +67,8 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     //初始化 导航栏：
     private void initBottomNavigation() {
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.setMode(1); // 固定模式
-        bottomNavigationBar.setBackgroundStyle(1); // 静态背景
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottomNavigationBar.setBarBackgroundColor(R.color.default_bg);
         bottomNavigationBar.setActiveColor(R.color.tab_sel_color);
         bottomNavigationBar.setInActiveColor(R.color.tab_no_sel_color);
