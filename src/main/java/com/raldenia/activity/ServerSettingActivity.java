@@ -1,6 +1,7 @@
 package com.raldenia.activity;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -98,7 +99,7 @@ public class ServerSettingActivity extends Activity {
                             // Network type 1 keeps its own saved server in KEY_SERVER_NETWORK_1,
                             // and every other type shares KEY_SERVER_NETWORK_OTHER. The same split
                             // applies wherever a server is saved, read or removed.
-                            if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                            if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                             } else {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -315,7 +316,7 @@ public class ServerSettingActivity extends Activity {
                 if (resource != null) {
                     tvSelectServer.setText(resource.getS_name());
                     try {
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -333,7 +334,7 @@ public class ServerSettingActivity extends Activity {
                 // listener writes KEY_AUTO_SELECT false.
                 cbSelect.setChecked(false);
                 BroadbandAccessRspBean.Resource resource;
-                if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 } else {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -350,7 +351,7 @@ public class ServerSettingActivity extends Activity {
                         }
                     } else {
                         resource = findDefaultResource(provinces);
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         } else {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -450,7 +451,7 @@ public class ServerSettingActivity extends Activity {
                     cbSelect.setChecked(false);
                     AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT, false);
                     try {
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, provinces.get(position).getResources().get(pos));
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, provinces.get(position).getResources().get(pos));
