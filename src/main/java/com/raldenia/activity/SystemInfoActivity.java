@@ -619,7 +619,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
             // 13, 16 and 17 are the TelephonyManager codes for LTE, GSM and TD-SCDMA, which
             // updateOperatorInfo has just read. Any other network type leaves the cell fields and
             // labels untouched.
-            if (operatorInfo.networkType == 13) {
+            if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                 tvMobileNetworkType.setText("LTE");
                 // The LTE getters are looked up by name through reflection. If any lookup or call
                 // throws, the text views below are not updated, and cellData keeps whichever
@@ -642,7 +642,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (operatorInfo.networkType == 16) {
+            } else if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_GSM) {
                 tvMobileNetworkType.setText("GSM");
                 try {
                     cellData.signalLevel = sign.getGsmSignalStrength();
@@ -651,7 +651,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (operatorInfo.networkType == 17) {
+            } else if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                 tvMobileNetworkType.setText("SCDMA");
                 try {
                     cellData.signalLevel = (int) sign.getClass().getMethod("getTdScdmaLevel").invoke(sign);
