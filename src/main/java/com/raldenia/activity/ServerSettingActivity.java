@@ -392,11 +392,10 @@ public class ServerSettingActivity extends Activity {
         String nowResource = gson.toJson(resource);
         Log.i("test", "nowResource = " + nowResource);
 
-        Gson gson2 = new Gson();
         if (provinces != null) {
             for (int i = 0; i < provinces.size(); i++) {
                 for (int j = 0; j < provinces.get(i).getResources().size(); j++) {
-                    String compare = gson2.toJson(provinces.get(i).getResources().get(j));
+                    String compare = gson.toJson(provinces.get(i).getResources().get(j));
                     if (nowResource.equals(compare)) {
                         return true;
                     }
