@@ -35,14 +35,14 @@ public class BroadbandAccessLogsActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(BroadbandAccessLogsActivity.this);
         setContentView(R.layout.activity_broadbandaccesslogs);
-        listView = (ListView) findViewById(R.id.lv_list);
+        listView = findViewById(R.id.lv_list);
         // The caller must put a serializable List<SiteSpeedRecord> under "INFO". The adapter reads
         // it with no null check, so a missing extra fails in getCount.
         list = (List<SiteSpeedRecord>) getIntent().getSerializableExtra("INFO");
         listView.setAdapter(new BroadbandAccessLogsAdapter());
 
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,19 +79,19 @@ public class BroadbandAccessLogsActivity extends Activity {
             }
             SiteSpeedRecord model = list.get(i);
 
-            TextView name = (TextView) view.findViewById(R.id.tv_name);
-            TextView code = (TextView) view.findViewById(R.id.tv_code);
-            TextView dnsTime = (TextView) view.findViewById(R.id.tv_dns);
-            TextView maxPing = (TextView) view.findViewById(R.id.tv_ping_max_time);
-            TextView minPing = (TextView) view.findViewById(R.id.tv_ping_min_time);
-            TextView svgPing = (TextView) view.findViewById(R.id.tv_ping_svg_time);
-            TextView pingLoss = (TextView) view.findViewById(R.id.tv_ping_loss);
-            TextView svgDownRate = (TextView) view.findViewById(R.id.tv_svg_down_rate);
-            TextView maxDownRate = (TextView) view.findViewById(R.id.tv_max_down_rate);
-            TextView svgUpRate = (TextView) view.findViewById(R.id.tv_svg_up_rate);
-            TextView maxUpRate = (TextView) view.findViewById(R.id.tv_max_up_rate);
-            TextView signDownRate = (TextView) view.findViewById(R.id.tv_sign_down_rate);
-            TextView serverIP = (TextView) view.findViewById(R.id.tv_server_ip);
+            TextView name = view.findViewById(R.id.tv_name);
+            TextView code = view.findViewById(R.id.tv_code);
+            TextView dnsTime = view.findViewById(R.id.tv_dns);
+            TextView maxPing = view.findViewById(R.id.tv_ping_max_time);
+            TextView minPing = view.findViewById(R.id.tv_ping_min_time);
+            TextView svgPing = view.findViewById(R.id.tv_ping_svg_time);
+            TextView pingLoss = view.findViewById(R.id.tv_ping_loss);
+            TextView svgDownRate = view.findViewById(R.id.tv_svg_down_rate);
+            TextView maxDownRate = view.findViewById(R.id.tv_max_down_rate);
+            TextView svgUpRate = view.findViewById(R.id.tv_svg_up_rate);
+            TextView maxUpRate = view.findViewById(R.id.tv_max_up_rate);
+            TextView signDownRate = view.findViewById(R.id.tv_sign_down_rate);
+            TextView serverIP = view.findViewById(R.id.tv_server_ip);
 
             name.setText(model.getS_name());
             code.setText(model.getCode()+"");
@@ -109,8 +109,8 @@ public class BroadbandAccessLogsActivity extends Activity {
             signDownRate.setText(SpeedFormatter.toMbps(model.getSign_down_rate())+"Mbps");
             serverIP.setText(model.getS_ip());
 
-            final ImageView expand = (ImageView) view.findViewById(R.id.iv_expand);
-            final LinearLayout ll_info = (LinearLayout) view.findViewById(R.id.ll_info);
+            final ImageView expand = view.findViewById(R.id.iv_expand);
+            final LinearLayout ll_info = view.findViewById(R.id.ll_info);
             // Each tap flips the details panel and swaps the arrow, so the icon always matches the
             // panel.
             expand.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class DowloadFileLogsActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(DowloadFileLogsActivity.this);
         setContentView(R.layout.activity_download_file);
-        listView = (ListView) findViewById(R.id.lv_list);
+        listView = findViewById(R.id.lv_list);
         // getExtras() must be non-null, so callers always pass a bundle. The "title" entry is
         // optional, and an empty one keeps the layout's title.
         String title = getIntent().getExtras().getString("title");
@@ -48,7 +48,7 @@ public class DowloadFileLogsActivity extends Activity {
         list = (List<SiteDownloadRecord>) getIntent().getSerializableExtra("INFO");
         listView.setAdapter(new DownloadFileLogsAdapter());
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,12 +79,12 @@ public class DowloadFileLogsActivity extends Activity {
             if(view==null){
                 view = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.item_download_file, null);
             }
-            TextView name = (TextView) view.findViewById(R.id.tv_name);
-            TextView code = (TextView) view.findViewById(R.id.tv_code);
-            TextView dnsTime = (TextView) view.findViewById(R.id.tv_dns_time);
-            TextView maxDownRate = (TextView) view.findViewById(R.id.tv_max_down_rate);
-            TextView usefulDownRate = (TextView) view.findViewById(R.id.tv_useful_down_rate);
-            TextView serverIP = (TextView) view.findViewById(R.id.tv_server_ip);
+            TextView name = view.findViewById(R.id.tv_name);
+            TextView code = view.findViewById(R.id.tv_code);
+            TextView dnsTime = view.findViewById(R.id.tv_dns_time);
+            TextView maxDownRate = view.findViewById(R.id.tv_max_down_rate);
+            TextView usefulDownRate = view.findViewById(R.id.tv_useful_down_rate);
+            TextView serverIP = view.findViewById(R.id.tv_server_ip);
 
             name.setText(list.get(i).getS_name());
             code.setText(list.get(i).getCode()+"");

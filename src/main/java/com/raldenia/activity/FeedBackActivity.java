@@ -36,11 +36,11 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(FeedBackActivity.this);
         setContentView(R.layout.activity_feedback);
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
 
-        infoEdit = (EditText) findViewById(R.id.edt_info);
-        phoneEdit = (EditText) findViewById(R.id.edt_phone);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        infoEdit = findViewById(R.id.edt_info);
+        phoneEdit = findViewById(R.id.edt_phone);
+        submitButton = findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }

@@ -28,8 +28,8 @@ public class MapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map);
         ActivityHelper.addActivity(this);
-        mapView = (MapView) findViewById(R.id.mv_bmapView);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        mapView = findViewById(R.id.mv_bmapView);
+        ivBack = findViewById(R.id.iv_back);
         location = (BDLocation) getIntent().getParcelableExtra("location");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,10 +23,10 @@ public class NewsActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_news);
-        webView = (WebView) findViewById(R.id.wb_data);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        refreshButton = (ImageView) findViewById(R.id.iv_refresh);
+        webView = findViewById(R.id.wb_data);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        refreshButton = findViewById(R.id.iv_refresh);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

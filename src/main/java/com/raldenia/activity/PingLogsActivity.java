@@ -32,15 +32,15 @@ public class PingLogsActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_ping_log);
-        listView = (ListView) findViewById(R.id.lv_list);
+        listView = findViewById(R.id.lv_list);
         String title = getIntent().getExtras().getString("title");
         if (!TextUtils.isEmpty(title)) {
-            TextView txtTitle = (TextView) findViewById(R.id.tv_title);
+            TextView txtTitle = findViewById(R.id.tv_title);
             txtTitle.setText(title);
         }
         pingLogs = (List<SitePingRecord>) getIntent().getExtras().getSerializable("INFO");
         listView.setAdapter(new PingLogAdapter());
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,13 +71,13 @@ public class PingLogsActivity extends Activity {
                 view = LayoutInflater.from(PingLogsActivity.this).inflate(R.layout.item_ping_log, null);
             }
 
-            TextView txtName = (TextView) view.findViewById(R.id.tv_name);
-            TextView txtCode = (TextView) view.findViewById(R.id.tv_code);
-            TextView txtMaxTime = (TextView) view.findViewById(R.id.tv_max_time);
-            TextView txtMinTime = (TextView) view.findViewById(R.id.tv_min_time);
-            TextView txtSvgTime = (TextView) view.findViewById(R.id.tv_svg_time);
-            TextView txtLoss = (TextView) view.findViewById(R.id.tv_loss);
-            TextView txtServerIp = (TextView) view.findViewById(R.id.tv_server_ip);
+            TextView txtName = view.findViewById(R.id.tv_name);
+            TextView txtCode = view.findViewById(R.id.tv_code);
+            TextView txtMaxTime = view.findViewById(R.id.tv_max_time);
+            TextView txtMinTime = view.findViewById(R.id.tv_min_time);
+            TextView txtSvgTime = view.findViewById(R.id.tv_svg_time);
+            TextView txtLoss = view.findViewById(R.id.tv_loss);
+            TextView txtServerIp = view.findViewById(R.id.tv_server_ip);
 
             txtName.setText(pingLogs.get(i).getS_url());
             txtCode.setText("" + pingLogs.get(i).getCode());
@@ -87,8 +87,8 @@ public class PingLogsActivity extends Activity {
             txtLoss.setText("" + pingLogs.get(i).getLoss());
             txtServerIp.setText(pingLogs.get(i).getS_ip());
 
-            final ImageView ivExpand = (ImageView) view.findViewById(R.id.iv_expand);
-            final LinearLayout llInfo = (LinearLayout) view.findViewById(R.id.ll_info);
+            final ImageView ivExpand = view.findViewById(R.id.iv_expand);
+            final LinearLayout llInfo = view.findViewById(R.id.ll_info);
 
             ivExpand.setOnClickListener(new View.OnClickListener() {
                 @Override

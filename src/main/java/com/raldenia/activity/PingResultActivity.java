@@ -66,9 +66,9 @@ public class PingResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         ActivityHelper.addActivity(this);
         setContentView(R.layout.activity_ping_result);
-        resultView = (TextView) findViewById(R.id.tv_result);
+        resultView = findViewById(R.id.tv_result);
         ImageView backButton;
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
 
         resource = (PingResourceRspBean.Resource) getIntent().getSerializableExtra("bean");
 

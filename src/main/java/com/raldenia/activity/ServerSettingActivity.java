@@ -433,9 +433,9 @@ public class ServerSettingActivity extends Activity {
                 // again on every call, not only when a row is inflated.
                 convertView = LayoutInflater.from(ServerSettingActivity.this).inflate(R.layout.item_server_list, null);
             }
-            ImageView ivExpand = (ImageView) convertView.findViewById(R.id.iv_expand);
-            TextView tvProvince = (TextView) convertView.findViewById(R.id.tv_province);
-            MyListView lvCityList = (MyListView) convertView.findViewById(R.id.lv_city_list);
+            ImageView ivExpand = convertView.findViewById(R.id.iv_expand);
+            TextView tvProvince = convertView.findViewById(R.id.tv_province);
+            MyListView lvCityList = convertView.findViewById(R.id.lv_city_list);
 
             tvProvince.setText(provinces.get(position).getProvince());
             CityAdapter cityAdapter = new CityAdapter(position);
@@ -510,7 +510,7 @@ public class ServerSettingActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ServerSettingActivity.this).inflate(R.layout.item_city_list, null);
             }
-            TextView tvCityName = (TextView) convertView.findViewById(R.id.tv_city_name);
+            TextView tvCityName = convertView.findViewById(R.id.tv_city_name);
             tvCityName.setText(provinces.get(this.position).getResources().get(position).getS_name());
             return convertView;
         }

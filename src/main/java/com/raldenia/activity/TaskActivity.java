@@ -63,8 +63,8 @@ public class TaskActivity extends Activity {
         // The activity is registered from onCreate until onDestroy, so TaskEvent updates arrive
         // even while it is in the background.
         EventBus.getDefault().register(this);
-        taskListView = (SExpandableListView) findViewById(R.id.lv_task);
-        backImage = (ImageView) findViewById(R.id.iv_back);
+        taskListView = findViewById(R.id.lv_task);
+        backImage = findViewById(R.id.iv_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,10 +352,10 @@ public class TaskActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(TaskActivity.this).inflate(R.layout.item_task, parent, false);
             }
-            TextView nameText = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView desText = (TextView) convertView.findViewById(R.id.tv_des);
-            TextView startTimeText = (TextView) convertView.findViewById(R.id.tv_start_time);
-            TextView endTimeText = (TextView) convertView.findViewById(R.id.tv_end_time);
+            TextView nameText = convertView.findViewById(R.id.tv_name);
+            TextView desText = convertView.findViewById(R.id.tv_des);
+            TextView startTimeText = convertView.findViewById(R.id.tv_start_time);
+            TextView endTimeText = convertView.findViewById(R.id.tv_end_time);
             nameText.setText(datas.get(groupPosition).getPack().getName());
             desText.setText(datas.get(groupPosition).getPack().getDes());
             startTimeText.setText(datas.get(groupPosition).getPack().getStart_time());
@@ -370,8 +370,8 @@ public class TaskActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(TaskActivity.this).inflate(R.layout.item_report, parent, false);
             }
-            LinearLayout header = (LinearLayout) convertView.findViewById(R.id.ll_header);
-            LinearLayout contentL = (LinearLayout) convertView.findViewById(R.id.ll_task);
+            LinearLayout header = convertView.findViewById(R.id.ll_header);
+            LinearLayout contentL = convertView.findViewById(R.id.ll_task);
 
             // Child 0 is the extra header row counted by getChildrenCount. Every later child shows
             // task childPosition - 1, so child 1 shows the pack's first task.
@@ -381,11 +381,11 @@ public class TaskActivity extends Activity {
             } else {
                 header.setVisibility(View.GONE);
                 contentL.setVisibility(View.VISIBLE);
-                TextView nameText = (TextView) convertView.findViewById(R.id.tv_name);
-                TextView typeText = (TextView) convertView.findViewById(R.id.tv_type);
-                TextView groupText = (TextView) convertView.findViewById(R.id.tv_category);
-                Button runBtn = (Button) convertView.findViewById(R.id.btn_run);
-                Button reportBtn = (Button) convertView.findViewById(R.id.btn_report);
+                TextView nameText = convertView.findViewById(R.id.tv_name);
+                TextView typeText = convertView.findViewById(R.id.tv_type);
+                TextView groupText = convertView.findViewById(R.id.tv_category);
+                Button runBtn = convertView.findViewById(R.id.btn_run);
+                Button reportBtn = convertView.findViewById(R.id.btn_report);
                 nameText.setText(datas.get(groupPosition).getPack().getTasks().get(childPosition - 1).getS_name());
                 // An unknown type shows an empty label.
                 String typeS = "";

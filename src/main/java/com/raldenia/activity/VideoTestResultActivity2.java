@@ -41,8 +41,8 @@ public class VideoTestResultActivity2 extends Activity{
         setContentView(R.layout.activity_video_test_result2);
         ActivityHelper.addActivity(this);
         mContext = this;
-        listView = (ListView) findViewById(R.id.lv_result);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        listView = findViewById(R.id.lv_result);
+        ivBack = findViewById(R.id.iv_back);
         // The intent must carry extras, because getExtras returns null when there are none.
         // "title" is optional; without it, the layout's own title stays.
         Bundle extras = getIntent().getExtras();
@@ -88,14 +88,14 @@ public class VideoTestResultActivity2 extends Activity{
             if (convertView == null) {
                 convertView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.activity_video_test_result, null);
             }
-            TextView tvReleaseDnsTime = (TextView) convertView.findViewById(R.id.tv_release_dns_time);
-            TextView tvSvgDownRate = (TextView) convertView.findViewById(R.id.tv_svg_down_rate);
-            TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView tvServerIp = (TextView) convertView.findViewById(R.id.tv_server_ip);
-            TextView tvPauseFrequen = (TextView) convertView.findViewById(R.id.tv_pause_frequen);
-            TextView tvBufferRatio = (TextView) convertView.findViewById(R.id.tv_buffer_ratio);
-            ImageView ivLogo = (ImageView) convertView.findViewById(R.id.iv_logo);
-            TextView tvCode = (TextView) convertView.findViewById(R.id.tv_code);
+            TextView tvReleaseDnsTime = convertView.findViewById(R.id.tv_release_dns_time);
+            TextView tvSvgDownRate = convertView.findViewById(R.id.tv_svg_down_rate);
+            TextView tvName = convertView.findViewById(R.id.tv_name);
+            TextView tvServerIp = convertView.findViewById(R.id.tv_server_ip);
+            TextView tvPauseFrequen = convertView.findViewById(R.id.tv_pause_frequen);
+            TextView tvBufferRatio = convertView.findViewById(R.id.tv_buffer_ratio);
+            ImageView ivLogo = convertView.findViewById(R.id.iv_logo);
+            TextView tvCode = convertView.findViewById(R.id.tv_code);
             Glide.with(mContext).load(results.get(position).getS_logo())
                     .placeholder(R.drawable.logo_test).into(ivLogo);
             tvCode.setText(results.get(position).getCode()+"");
@@ -107,8 +107,8 @@ public class VideoTestResultActivity2 extends Activity{
             tvServerIp.setText(results.get(position).getS_ip());
             tvPauseFrequen.setText(Integer.toString(results.get(position).getPause_frequen()));
             tvBufferRatio.setText(results.get(position).getBuffer_ratio() + "%");
-            final LinearLayout  linearLayout =  (LinearLayout) convertView.findViewById(R.id.ll_info);
-            final ImageView ivArrow = (ImageView) convertView.findViewById(R.id.iv_expand);
+            final LinearLayout  linearLayout =  convertView.findViewById(R.id.ll_info);
+            final ImageView ivArrow = convertView.findViewById(R.id.iv_expand);
             // The listener is set again on every bind because recycled rows must capture this
             // row's own views.
             ivArrow.setOnClickListener(new View.OnClickListener() {

@@ -45,10 +45,10 @@ public class WebPlayActivity extends Activity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web_play);
-		urlView = (TextView) findViewById(R.id.tv_url);
-		indexView = (TextView) findViewById(R.id.tv_index);
-		webView = (WebView) findViewById(R.id.web_data);
-		breakView = (ImageView) findViewById(R.id.iv_break);
+		urlView = findViewById(R.id.tv_url);
+		indexView = findViewById(R.id.tv_index);
+		webView = findViewById(R.id.web_data);
+		breakView = findViewById(R.id.iv_break);
 
 		// Registered before the first test starts, so every WebTestResult event posted from then
 		// on reaches resultEvent. It is unregistered in onDestroy.

@@ -39,8 +39,8 @@ public class WebTestResultActivity extends Activity {
 		setContentView(R.layout.activity_web_result);
 		ActivityHelper.addActivity(this);
 		mContext = this;
-		listView = (ListView) findViewById(R.id.lv_result);
-		backButton = (ImageView) findViewById(R.id.iv_back);
+		listView = findViewById(R.id.lv_result);
+		backButton = findViewById(R.id.iv_back);
 		// getExtras() has to be non-null, so the intent must carry at least one extra. A missing
 		// or empty "title" leaves the layout's own title in place.
 		String title = getIntent().getExtras().getString("title");
@@ -82,17 +82,17 @@ public class WebTestResultActivity extends Activity {
 				convertView = LayoutInflater.from(AppContext.getContext()).inflate(R.layout.item_web_result, null);
 			}
 
-			TextView nameTextView = (TextView) convertView.findViewById(R.id.tv_name);
-			final LinearLayout infoLayout = (LinearLayout) convertView.findViewById(R.id.ll_info);
-			ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
-			final ImageView expandView = (ImageView) convertView.findViewById(R.id.iv_expand);
+			TextView nameTextView = convertView.findViewById(R.id.tv_name);
+			final LinearLayout infoLayout = convertView.findViewById(R.id.ll_info);
+			ImageView logoView = convertView.findViewById(R.id.iv_logo);
+			final ImageView expandView = convertView.findViewById(R.id.iv_expand);
 
-			TextView codeView = (TextView) convertView.findViewById(R.id.tv_code);
-			TextView dnsTimeView = (TextView) convertView.findViewById(R.id.tv_release_dns_time);
-			TextView screenTimeView = (TextView) convertView.findViewById(R.id.tv_first_screen);
-			TextView pageTimeView = (TextView) convertView.findViewById(R.id.tv_first_page);
-			TextView speedView = (TextView) convertView.findViewById(R.id.tv_svg_rate);
-			TextView ipView = (TextView) convertView.findViewById(R.id.tv_server_ip);
+			TextView codeView = convertView.findViewById(R.id.tv_code);
+			TextView dnsTimeView = convertView.findViewById(R.id.tv_release_dns_time);
+			TextView screenTimeView = convertView.findViewById(R.id.tv_first_screen);
+			TextView pageTimeView = convertView.findViewById(R.id.tv_first_page);
+			TextView speedView = convertView.findViewById(R.id.tv_svg_rate);
+			TextView ipView = convertView.findViewById(R.id.tv_server_ip);
 
 			WebTestResult result = results.get(position);
 			Glide.with(mContext).load(result.s_logo)
