@@ -30,7 +30,7 @@ public class MapActivity extends AppCompatActivity {
         ActivityHelper.addActivity(this);
         mapView = findViewById(R.id.mv_bmapView);
         ivBack = findViewById(R.id.iv_back);
-        location = (BDLocation) getIntent().getParcelableExtra("location");
+        location = getIntent().getParcelableExtra("location");
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
