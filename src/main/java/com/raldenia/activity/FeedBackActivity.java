@@ -61,7 +61,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
                     bean.setContact(phone);
                     // A new dialog is created for each submission, and onCompleted or onError dismisses it.
                     final Dialog loadingDialog = LoadingDialogs.createLoadingDialog(this, "正在提交...");
-                    RequestObserver<FeedbackRspBean> client = new RequestObserver<FeedbackRspBean>() {
+                    RequestObserver<FeedbackRspBean> observer = new RequestObserver<FeedbackRspBean>() {
                         @Override
                         public void onNext(FeedbackRspBean response) {
                             // Status 0 means accepted and closes the screen. Status 1 gets its own
@@ -89,7 +89,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener{
                             loadingDialog.dismiss();
                         }
                     };
-                    ApiClient.getInstance().feedback(client, bean);
+                    ApiClient.getInstance().feedback(observer, bean);
                 }
                 break;
             case R.id.iv_back:
