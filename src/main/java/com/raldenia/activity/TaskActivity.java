@@ -500,16 +500,16 @@ public class TaskActivity extends Activity {
                                             startActivity(downloadIntent);
                                             break;
                                         case 5:
-                                            ArrayList<SitePingRecord> dataP = new ArrayList<>();
+                                            ArrayList<SitePingRecord> pingList = new ArrayList<>();
                                             List<SitePingRecord> pingRecords = PingResultHelper.loadByGroup(task.getTask_id());
                                             if (pingRecords != null) {
-                                                dataP.addAll(pingRecords);
+                                                pingList.addAll(pingRecords);
                                                 // This reuses the intent variable declared under
                                                 // case 1, because all cases share the switch block's
                                                 // scope. It is assigned a new Intent here and not
                                                 // read from case 1.
                                                 intent = new Intent(TaskActivity.this, PingLogsActivity.class);
-                                                intent.putExtra("INFO", dataP);
+                                                intent.putExtra("INFO", pingList);
                                                 startActivity(intent);
                                             }
                                             break;
