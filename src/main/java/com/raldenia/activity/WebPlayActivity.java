@@ -107,11 +107,11 @@ public class WebPlayActivity extends Activity {
 					loadingDialog.dismiss();
 				}
 				ArrayList<WebTestResult> list = new ArrayList<>();
-				for (WebTestResult resul : resultList) {
+				for (WebTestResult entry : resultList) {
 					// Entries with code -2 are dropped. If none remain, no result screen opens and
 					// this activity just finishes.
-					if (resul.getCode() != -2) {
-						list.add(resul);
+					if (entry.getCode() != -2) {
+						list.add(entry);
 					}
 				}
 				if (list.size() > 0) {
