@@ -66,9 +66,9 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
 
     //初始化 导航栏：
     private void initBottomNavigation() {
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
-        bottomNavigationBar.setMode(1); // 固定模式
-        bottomNavigationBar.setBackgroundStyle(1); // 静态背景
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottomNavigationBar.setBarBackgroundColor(R.color.default_bg);
         bottomNavigationBar.setActiveColor(R.color.tab_sel_color);
         bottomNavigationBar.setInActiveColor(R.color.tab_no_sel_color);
@@ -113,10 +113,10 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
 
                         ImageView fixed_bottom_navigation_icon = item.
                                 findViewById(R.id.fixed_bottom_navigation_icon);
-                        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(dpToPx(iconSize), dpToPx(iconSize));
-                        params2.setMargins(0, 0, 0, margins / 2);
-                        params2.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-                        fixed_bottom_navigation_icon.setLayoutParams(params2);
+                        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(dpToPx(iconSize), dpToPx(iconSize));
+                        iconParams.setMargins(0, 0, 0, margins / 2);
+                        iconParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+                        fixed_bottom_navigation_icon.setLayoutParams(iconParams);
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -160,7 +160,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
     }
 
 
-    private boolean isFirst = false;
+    private boolean historyToastShown = false;
 
     @Override
     public void onTabSelected(int position) {
@@ -170,7 +170,7 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
         } else {
             if ( lastSelectedPosition == position ) return;
             // 正在测试中不能切换界面
-            if ( MyApplication.initialized ) {
+            if ( MyApplication.testRunning ) {
                 bottomNavigationBar.selectTab(lastSelectedPosition);
                 ToastUtils.makeText(this, getResources().getString(R.string.isIntask), Toast.LENGTH_LONG).show();
                 return;
@@ -218,8 +218,8 @@ public class FragmentActivity extends AppCompatActivity implements BottomNavigat
             }
 
             //显示 只保留最近300条记录
-            if(!isFirst){
-                isFirst=true;
+            if(!historyToastShown){
+                historyToastShown=true;
                 Toast.makeText(AppContext.getInstance() , "只保留最近300条记录", Toast.LENGTH_LONG).show();
             }
 

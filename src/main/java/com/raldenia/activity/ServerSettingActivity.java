@@ -1,6 +1,7 @@
 package com.raldenia.activity;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -98,7 +99,7 @@ public class ServerSettingActivity extends Activity {
                             // Network type 1 keeps its own saved server in KEY_SERVER_NETWORK_1,
                             // and every other type shares KEY_SERVER_NETWORK_OTHER. The same split
                             // applies wherever a server is saved, read or removed.
-                            if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                            if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                             } else {
                                 AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -161,9 +162,9 @@ public class ServerSettingActivity extends Activity {
                     ToastUtils.makeText(ServerSettingActivity.this, getResources().getString(R.string.connect_net), Toast.LENGTH_LONG).show();
                     return;
                 }
-                // A refresh is refused while MyApplication.initialized is true; the toast asks the
+                // A refresh is refused while MyApplication.testRunning is true; the toast asks the
                 // user to refresh later.
-                if (!MyApplication.initialized) {
+                if (!MyApplication.testRunning) {
                     SpeedReportSync.refreshBroadbandAccessResource(ServerSettingActivity.this);
                 } else {
                     Toast.makeText(ServerSettingActivity.this, "正在测试，请稍后再刷新", Toast.LENGTH_LONG).show();
@@ -315,7 +316,7 @@ public class ServerSettingActivity extends Activity {
                 if (resource != null) {
                     tvSelectServer.setText(resource.getS_name());
                     try {
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, resource);
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, resource);
@@ -333,7 +334,7 @@ public class ServerSettingActivity extends Activity {
                 // listener writes KEY_AUTO_SELECT false.
                 cbSelect.setChecked(false);
                 BroadbandAccessRspBean.Resource resource;
-                if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                 } else {
                     resource = AppInitializer.getObject(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -350,7 +351,7 @@ public class ServerSettingActivity extends Activity {
                         }
                     } else {
                         resource = findDefaultResource(provinces);
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1);
                         } else {
                             AppInitializer.remove(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER);
@@ -391,11 +392,10 @@ public class ServerSettingActivity extends Activity {
         String nowResource = gson.toJson(resource);
         Log.i("test", "nowResource = " + nowResource);
 
-        Gson gson2 = new Gson();
         if (provinces != null) {
             for (int i = 0; i < provinces.size(); i++) {
                 for (int j = 0; j < provinces.get(i).getResources().size(); j++) {
-                    String compare = gson2.toJson(provinces.get(i).getResources().get(j));
+                    String compare = gson.toJson(provinces.get(i).getResources().get(j));
                     if (nowResource.equals(compare)) {
                         return true;
                     }
@@ -433,9 +433,9 @@ public class ServerSettingActivity extends Activity {
                 // again on every call, not only when a row is inflated.
                 convertView = LayoutInflater.from(ServerSettingActivity.this).inflate(R.layout.item_server_list, null);
             }
-            ImageView ivExpand = (ImageView) convertView.findViewById(R.id.iv_expand);
-            TextView tvProvince = (TextView) convertView.findViewById(R.id.tv_province);
-            MyListView lvCityList = (MyListView) convertView.findViewById(R.id.lv_city_list);
+            ImageView ivExpand = convertView.findViewById(R.id.iv_expand);
+            TextView tvProvince = convertView.findViewById(R.id.tv_province);
+            MyListView lvCityList = convertView.findViewById(R.id.lv_city_list);
 
             tvProvince.setText(provinces.get(position).getProvince());
             CityAdapter cityAdapter = new CityAdapter(position);
@@ -450,7 +450,7 @@ public class ServerSettingActivity extends Activity {
                     cbSelect.setChecked(false);
                     AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_AUTO_SELECT, false);
                     try {
-                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == 1) {
+                        if (NetworkUtil.getNetworkType(AppContext.getContext()) == ConnectivityManager.TYPE_WIFI) {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_1, provinces.get(position).getResources().get(pos));
                         } else {
                             AppInitializer.put(ServerSettingActivity.this, AppConstants.SP_NAME, AppConstants.KEY_SERVER_NETWORK_OTHER, provinces.get(position).getResources().get(pos));
@@ -510,7 +510,7 @@ public class ServerSettingActivity extends Activity {
             if (convertView == null) {
                 convertView = LayoutInflater.from(ServerSettingActivity.this).inflate(R.layout.item_city_list, null);
             }
-            TextView tvCityName = (TextView) convertView.findViewById(R.id.tv_city_name);
+            TextView tvCityName = convertView.findViewById(R.id.tv_city_name);
             tvCityName.setText(provinces.get(this.position).getResources().get(position).getS_name());
             return convertView;
         }

@@ -169,11 +169,11 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
         mContext = this;
         // 注册 网络状态监听
         connectivityReceiver = new ConnectivityReceiver();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // This registration is paired with the unregisterReceiver call in onDestroy. Keep the two
         // in matching lifecycle callbacks, or the receiver is unregistered twice or leaks.
-        this.registerReceiver(connectivityReceiver, filter2);
+        this.registerReceiver(connectivityReceiver, filter);
 
     }
 
@@ -619,7 +619,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
             // 13, 16 and 17 are the TelephonyManager codes for LTE, GSM and TD-SCDMA, which
             // updateOperatorInfo has just read. Any other network type leaves the cell fields and
             // labels untouched.
-            if (operatorInfo.networkType == 13) {
+            if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_LTE) {
                 tvMobileNetworkType.setText("LTE");
                 // The LTE getters are looked up by name through reflection. If any lookup or call
                 // throws, the text views below are not updated, and cellData keeps whichever
@@ -642,7 +642,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (operatorInfo.networkType == 16) {
+            } else if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_GSM) {
                 tvMobileNetworkType.setText("GSM");
                 try {
                     cellData.signalLevel = sign.getGsmSignalStrength();
@@ -651,7 +651,7 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (operatorInfo.networkType == 17) {
+            } else if (operatorInfo.networkType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                 tvMobileNetworkType.setText("SCDMA");
                 try {
                     cellData.signalLevel = (int) sign.getClass().getMethod("getTdScdmaLevel").invoke(sign);
@@ -713,12 +713,12 @@ public class SystemInfoActivity extends Activity implements ActivityCompat.OnReq
 
             // 更新 cellData ,  power level
             try {
-                List<CellInfo> cels12 = telephonyManager.getAllCellInfo();
-                if (cels12 != null) {
+                List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
+                if (cellInfos != null) {
                     // Only the first reported cell is used. An empty list throws here, and the
                     // catch below moves on to fallbackCellInfo, the same as a null list or a
                     // denied permission does.
-                    CellInfo cellBase = cels12.get(0);
+                    CellInfo cellBase = cellInfos.get(0);
                     cellData.fromCellInfo = 1;
 
                     if (cellBase instanceof CellInfoGsm) {
