@@ -28,12 +28,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        downButton = (Button) findViewById(R.id.btn_down);
-        upButton = (Button) findViewById(R.id.btn_up);
-        webButton = (Button) findViewById(R.id.btn_web);
-        mediaButton = (Button) findViewById(R.id.btn_media);
-        pingButton = (Button) findViewById(R.id.btn_ping);
-        fileButton = (Button) findViewById(R.id.btn_file);
+        downButton = findViewById(R.id.btn_down);
+        upButton = findViewById(R.id.btn_up);
+        webButton = findViewById(R.id.btn_web);
+        mediaButton = findViewById(R.id.btn_media);
+        pingButton = findViewById(R.id.btn_ping);
+        fileButton = findViewById(R.id.btn_file);
     }
 
     private void initListener() {

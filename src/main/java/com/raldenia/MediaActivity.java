@@ -20,7 +20,7 @@ public class MediaActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media);
 
-        SurfaceView sView = (SurfaceView) findViewById(R.id.surfaceview);
+        SurfaceView sView = findViewById(R.id.surfaceview);
         surfaceHolder = sView.getHolder();
 
         // Push buffers suit camera or video output; newer Android versions ignore this call and

@@ -12,6 +12,6 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         // Looked up after setContentView, since the view exists only once the layout is inflated.
-        webView = (WebView) findViewById(R.id.wv_view);
+        webView = findViewById(R.id.wv_view);
     }
 }

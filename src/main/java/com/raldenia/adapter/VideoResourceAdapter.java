@@ -62,10 +62,10 @@ public class VideoResourceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.view_video_resource_item, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.okView = (TextView) convertView.findViewById(R.id.tv_ok);
-            holder.logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
-            holder.btTest = (Button) convertView.findViewById(R.id.bt_test);
+            holder.nameView = convertView.findViewById(R.id.tv_name);
+            holder.okView = convertView.findViewById(R.id.tv_ok);
+            holder.logoView = convertView.findViewById(R.id.iv_logo);
+            holder.btTest = convertView.findViewById(R.id.bt_test);
 
             convertView.setTag(holder);
         } else {

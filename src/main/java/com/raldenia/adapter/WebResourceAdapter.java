@@ -50,8 +50,8 @@ public class WebResourceAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.view_web_resource_item, null);
-            TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
-            ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
+            TextView nameView = convertView.findViewById(R.id.tv_name);
+            ImageView logoView = convertView.findViewById(R.id.iv_logo);
 
             nameView.setText(mList.get(position).getS_name());
             Glide.with(mContext).load(mList.get(position).getS_logo()).placeholder(R.drawable.logo_test).into(logoView);
@@ -60,12 +60,12 @@ public class WebResourceAdapter extends BaseAdapter {
 
         // This binding runs on every call, whether the view is new or recycled, and overwrites the
         // name and logo set at inflate time.
-        TextView nameView = (TextView) convertView.findViewById(R.id.tv_name);
-        ImageView logoView = (ImageView) convertView.findViewById(R.id.iv_logo);
+        TextView nameView = convertView.findViewById(R.id.tv_name);
+        ImageView logoView = convertView.findViewById(R.id.iv_logo);
 
         nameView.setText(mList.get(position).getS_name());
         Glide.with(mContext).load(mList.get(position).getS_logo()).placeholder(R.drawable.logo).into(logoView);
-        CheckBox btTest = (CheckBox) convertView.findViewById(R.id.bt_test);
+        CheckBox btTest = convertView.findViewById(R.id.bt_test);
         // The listener is removed before setChecked so that restoring a recycled row does not fire
         // the previous row's callback. Otherwise that callback would change another resource's
         // choice.

@@ -50,8 +50,8 @@ public class ExperienceSpeedFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_experience_speed, container, false);
         // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
-        viewPager = (ViewPager) view.findViewById(R.id.vp_experience_speed);
-        dotIndicatorLayout = (LinearLayout) view.findViewById(R.id.ll_details_top_dot);
+        viewPager = view.findViewById(R.id.vp_experience_speed);
+        dotIndicatorLayout = view.findViewById(R.id.ll_details_top_dot);
         // The page count of 4 must match the count passed to DetailsPagerListener, or the dots and
         // pages will disagree.
         pageAdapter = new DetailsPageAdapter(getActivity(), 4);

@@ -57,11 +57,11 @@ public class HistoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle bundle) {
 
         View view = inflater.inflate(R.layout.activity_history, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_list);
+        listView = view.findViewById(R.id.lv_list);
         // Must exist before the adapter is set and before loadHistory runs, since both read
         // records.
         records = new ArrayList<>();
-        clearButton = (Button) view.findViewById(R.id.btn_clean);
+        clearButton = view.findViewById(R.id.btn_clean);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -250,11 +250,11 @@ public class HistoryFragment extends Fragment {
             if (view == null) {
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_history, null);
             }
-            TextView name = (TextView) view.findViewById(R.id.tv_name);
-            TextView time = (TextView) view.findViewById(R.id.tv_time);
-            TextView type = (TextView) view.findViewById(R.id.tv_type);
-            TextView id = (TextView) view.findViewById(R.id.tv_id);
-            TextView ctrl = (TextView) view.findViewById(R.id.tv_ctrl);
+            TextView name = view.findViewById(R.id.tv_name);
+            TextView time = view.findViewById(R.id.tv_time);
+            TextView type = view.findViewById(R.id.tv_type);
+            TextView id = view.findViewById(R.id.tv_id);
+            TextView ctrl = view.findViewById(R.id.tv_ctrl);
             // A null or empty task id shows a blank id and 否 in the ctrl column. Any other value
             // shows the id and 是.
             if (TextUtils.isEmpty(records.get(i).getTaskId())) {

@@ -61,10 +61,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.rl_modulename_refresh);
-        newsList = (ListView) view.findViewById(R.id.lv_news);
-        refreshIcon = (ImageView) view.findViewById(R.id.iv_refresh);
-        blankView = (RelativeLayout) view.findViewById(R.id.rl_blank);
+        refreshLayout = view.findViewById(R.id.rl_modulename_refresh);
+        newsList = view.findViewById(R.id.lv_news);
+        refreshIcon = view.findViewById(R.id.iv_refresh);
+        blankView = view.findViewById(R.id.rl_blank);
         newsList.setOnItemClickListener(this);
         // Must be assigned before setAdapter, because the adapter's getCount reads newsItems.
         newsItems = new ArrayList<>();
@@ -265,9 +265,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_news, null);
             }
 
-            TextView title = (TextView) view.findViewById(R.id.tv_title);
-            TextView time = (TextView) view.findViewById(R.id.tv_time);
-            ImageView logo = (ImageView) view.findViewById(R.id.iv_pic);
+            TextView title = view.findViewById(R.id.tv_title);
+            TextView time = view.findViewById(R.id.tv_time);
+            ImageView logo = view.findViewById(R.id.iv_pic);
             title.setText(newsItems.get(i).getTitle());
             time.setText(TimeUtil.formatTime(newsItems.get(i).getPublic_time()));
             Glide.with(getActivity()).load(newsItems.get(i).getLogo()).placeholder(R.drawable.news).into(logo);

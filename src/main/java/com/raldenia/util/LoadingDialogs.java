@@ -25,7 +25,7 @@ public class LoadingDialogs {
         // Inflated without a parent, so the dialog's size comes from the MATCH_PARENT params
         // passed to setContentView.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null);
-        TextView tvMsg = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
+        TextView tvMsg = view.findViewById(R.id.id_tv_loading_dialog_text);
         AVLoadingIndicatorView progressBar = (AVLoadingIndicatorView) view.
                 findViewById(R.id.AVLoadingIndicatorView);
         tvMsg.setText(msg);
@@ -48,8 +48,8 @@ public class LoadingDialogs {
      */
     public static Dialog createBreakableLoadingDialog(Context context, String msg,BreakListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_loading_dialog, null);
-        TextView tvMsg = (TextView) view.findViewById(R.id.id_tv_loading_dialog_text);
-        Button btnBreak = (Button) view.findViewById(R.id.btn_break);
+        TextView tvMsg = view.findViewById(R.id.id_tv_loading_dialog_text);
+        Button btnBreak = view.findViewById(R.id.btn_break);
         btnBreak.setVisibility(View.VISIBLE);
         btnBreak.setOnClickListener(new View.OnClickListener() {
             @Override

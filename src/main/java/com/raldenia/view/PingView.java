@@ -64,18 +64,18 @@ public class PingView extends LinearLayout implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_ping_test, this);
         mContext = context;
-        showListButton = (ImageView) view.findViewById(R.id.v_show_list);
-        urlLayout = (LinearLayout) view.findViewById(R.id.ll_url);
-        packageSizeEdit = (EditText) view.findViewById(R.id.et_package_size);
-        packageNumEdit = (EditText) view.findViewById(R.id.et_package_num);
-        connectTimeoutEdit = (EditText) view.findViewById(R.id.et_connect_timeout);
-        urlEdit = (EditText) view.findViewById(R.id.edt_url);
-        submitButton = (Button) view.findViewById(R.id.btn_submit);
+        showListButton = view.findViewById(R.id.v_show_list);
+        urlLayout = view.findViewById(R.id.ll_url);
+        packageSizeEdit = view.findViewById(R.id.et_package_size);
+        packageNumEdit = view.findViewById(R.id.et_package_num);
+        connectTimeoutEdit = view.findViewById(R.id.et_connect_timeout);
+        urlEdit = view.findViewById(R.id.edt_url);
+        submitButton = view.findViewById(R.id.btn_submit);
         submitButton.setOnClickListener(this);
 
         showListButton.setOnClickListener(this);
 
-        refreshButton = (ImageView) view.findViewById(R.id.iv_refresh);
+        refreshButton = view.findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(this);
     }
 
@@ -117,7 +117,7 @@ public class PingView extends LinearLayout implements View.OnClickListener {
     private void showUrlList() {
         if (popupWindow == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.view_list_window,null);
-            ListView listView = (ListView) view.findViewById(R.id.lv_urls);
+            ListView listView = view.findViewById(R.id.lv_urls);
             ViewGroup.LayoutParams params = listView.getLayoutParams();
             // The list width is taken from the domain field only on the first open. Because the
             // popup is never rebuilt, later width changes of the field do not reach it.
@@ -145,7 +145,7 @@ public class PingView extends LinearLayout implements View.OnClickListener {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_url_text,null);
-                    TextView textView = (TextView) view.findViewById(R.id.tv_url);
+                    TextView textView = view.findViewById(R.id.tv_url);
                     textView.setText(resources.get(position).getS_url());
                     return view;
                 }

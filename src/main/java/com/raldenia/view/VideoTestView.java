@@ -42,11 +42,11 @@ public class VideoTestView extends LinearLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.view_video_test2, this);
         mContext = context;
-        mList = (ListView) view.findViewById(R.id.lv_resource);
+        mList = view.findViewById(R.id.lv_resource);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_categroy);
+        tabLayout = findViewById(R.id.tablayout_categroy);
 
-        refreshButton = (ImageView) findViewById(R.id.iv_refresh);
+        refreshButton = findViewById(R.id.iv_refresh);
         refreshButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class VideoTestView extends LinearLayout {
             WebVideoRspBean.Resource resource = (WebVideoRspBean.Resource) adapter.getItem(event.getPosition());
             TextView textView =  (TextView) view.findViewById(R.id.tv_name);
             TextView textViewOk =  (TextView) view.findViewById(R.id.tv_ok);
-            Button  button = (Button) view.findViewById(R.id.bt_test);
+            Button  button = view.findViewById(R.id.bt_test);
             // Only a play that did not fail is handled here: the resource is marked as played and
             // the button is reset. A failed play changes nothing.
             if (!event.isFailed()) {

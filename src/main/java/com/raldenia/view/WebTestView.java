@@ -50,13 +50,13 @@ public class WebTestView extends LinearLayout implements View.OnClickListener, W
         mContext = context;
         listener = this;
         View view = LayoutInflater.from(context).inflate(R.layout.view_webpage_test2, this);
-        mList = (ListView) view.findViewById(R.id.lv_resource);
-        refreshButton = (ImageView) view.findViewById(R.id.iv_refresh);
+        mList = view.findViewById(R.id.lv_resource);
+        refreshButton = view.findViewById(R.id.iv_refresh);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tablayout_categroy);
-        testButton = (Button) view.findViewById(R.id.btn_test);
+        tabLayout = view.findViewById(R.id.tablayout_categroy);
+        testButton = view.findViewById(R.id.btn_test);
         testButton.setOnClickListener(this);
-        chooseAllButton = (Button) view.findViewById(R.id.btn_choose_all);
+        chooseAllButton = view.findViewById(R.id.btn_choose_all);
         chooseAllButton.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
     }
