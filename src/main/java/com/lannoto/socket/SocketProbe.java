@@ -42,7 +42,7 @@ public class SocketProbe {
      * count <= 0 means 5 probes, and time <= 0 means a 2000 ms connect timeout. Probes run one
      * after another, so a closed port can take count × time, e.g. 5 × 2000 = 10 s.
      */
-    public void start3(final String url, int count, int time, final Handler handler) {
+    public void start(final String url, int count, int time, final Handler handler) {
         Logger.debug("NetSocketBean 1");
         Logger.debug("NetSocketBean 2");
 

@@ -86,7 +86,7 @@ public class PingResultActivity extends Activity {
         }
 
         SocketProbe prob = new SocketProbe();
-        prob.start3(resource.getS_url(), packageNumInt, timeOutInt, handler);
+        prob.start(resource.getS_url(), packageNumInt, timeOutInt, handler);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
