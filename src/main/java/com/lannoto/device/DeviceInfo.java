@@ -41,7 +41,7 @@ public class DeviceInfo {
     /**
      * 设备标识（ANDROID_ID）
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }

@@ -150,7 +150,7 @@ public class ApiClient {
         if (AppContext.getInstance().getType() == 1) {
             baseBean.c_imei = DeviceInfo.getMacAddress(AppContext.getInstance());
         } else {
-            baseBean.c_imei = DeviceInfo.getDeviceId2(AppContext.getInstance());
+            baseBean.c_imei = DeviceInfo.getDeviceId(AppContext.getInstance());
         }
         baseBean.c_brand = DeviceInfo.getBrand();
         baseBean.c_model = DeviceInfo.getModel();
