@@ -50,7 +50,7 @@ public class DownloadSpeedTester {
 
     private ThreadPoolExecutor executor;
 
-    private DownloadMonitor speedTester;
+    private DownloadMonitor monitor;
 
     private SpeedInfo task;
 
@@ -74,8 +74,8 @@ public class DownloadSpeedTester {
      */
     public void cancel() {
         cancelled = true;
-        if (speedTester != null) {
-            speedTester.cancel();
+        if (monitor != null) {
+            monitor.cancel();
         }
     }
 
@@ -103,7 +103,7 @@ public class DownloadSpeedTester {
             startedCount = 0;
             failureCount = 0;
             aborted = false;
-            speedTester = null;
+            monitor = null;
 
             // shutdownNow() interrupts the workers of the previous run, which stop after their
             // current read. Their loops also stop through the aborted and cancelled flags.
@@ -191,11 +191,11 @@ public class DownloadSpeedTester {
                         task.setDownState(200);
                         startedCount++;
                         // 第4个下载线程已启动，开始测速测量
-                        if (speedTester == null
+                        if (monitor == null
                                 && startedCount == 4) {
                             Logger.debug("开始测速");
-                            speedTester = new DownloadMonitor(task, handler);
-                            speedTester.start();
+                            monitor = new DownloadMonitor(task, handler);
+                            monitor.start();
                         }
                     }
                     break;

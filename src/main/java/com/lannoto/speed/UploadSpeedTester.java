@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class UploadSpeedTester {
 
     private ThreadPoolExecutor executor;
-    private UploadMonitor speedTester;
+    private UploadMonitor monitor;
 
     private String baseUrl;
 
@@ -66,8 +66,8 @@ public class UploadSpeedTester {
             task.setUpState(-2);
         }
         cancelled = true;
-        if (speedTester != null) {
-            speedTester.cancel();
+        if (monitor != null) {
+            monitor.cancel();
         }
     }
 
@@ -90,7 +90,7 @@ public class UploadSpeedTester {
             failureCount = 0;
 
             aborted = false;
-            speedTester = null;
+            monitor = null;
             dnsTime = 0;
 
             // 初始化线程池，核心5线程，最多6线程，1s后多余的空闲线程将被销毁
@@ -137,9 +137,9 @@ public class UploadSpeedTester {
 
                         // One monitor a run: a failed worker's replacement brings the count back
                         // to 5 without starting another.
-                        if (speedTester == null && startedCount >= 5) {
-                            speedTester = new UploadMonitor(handler, task);
-                            speedTester.start();
+                        if (monitor == null && startedCount >= 5) {
+                            monitor = new UploadMonitor(handler, task);
+                            monitor.start();
                         }
                     }
                     break;
