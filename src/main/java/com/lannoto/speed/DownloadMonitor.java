@@ -18,10 +18,10 @@ public class DownloadMonitor {
 	private int second = 0;
 	private long startRxBytes = 0;
 	private long lastTimeStamp = 0;
-	private long rxBytes5 = 0;
-	private long timeStamp5 = 0;
-	private long rxBytes4 = 0;
-	private long timeStamp4 = 0;
+	private long finalAvgRxBytes = 0;
+	private long finalAvgTimeStamp = 0;
+	private long runningAvgRxBytes = 0;
+	private long runningAvgTimeStamp = 0;
 	private long lastRxBytes=0;
 	private SpeedInfo speedInfo;
 	private Handler handler;
@@ -55,13 +55,13 @@ public class DownloadMonitor {
 			long nowTotalRxBytes = DownloadSpeedTester.totalDownloaded;
 			long nowTimeStamp = System.currentTimeMillis();
 			// Cumulative since start(); it is only logged, not used for any rate.
-			long tmpRxTytes = nowTotalRxBytes - startRxBytes;
+			long rxBytesSinceStart = nowTotalRxBytes - startRxBytes;
 			long speed = 0;
 			if (second == 4)
 			{
 				// Baseline for the live average set into Svg_down_rate during ticks 5-14.
-				rxBytes4 = DownloadSpeedTester.totalDownloaded;
-				timeStamp4 = System.currentTimeMillis();
+				runningAvgRxBytes = DownloadSpeedTester.totalDownloaded;
+				runningAvgTimeStamp = System.currentTimeMillis();
 			}
 
 
@@ -87,20 +87,20 @@ public class DownloadMonitor {
 					// gives 500000.
 					speed = 1000 * (nowTotalRxBytes-lastRxBytes) / (nowTimeStamp - lastTimeStamp);
 				}
-				Logger.debug("下载速度：tmpRxTytes=" + tmpRxTytes + "  nowTimeStamp=" + nowTimeStamp + " lastTimeStamp=" + lastTimeStamp + " speed=" + speed);
+				Logger.debug("下载速度：rxBytesSinceStart=" + rxBytesSinceStart + "  nowTimeStamp=" + nowTimeStamp + " lastTimeStamp=" + lastTimeStamp + " speed=" + speed);
 				speedInfo.setNow_speed(speed);
 				speedInfo.setIsUpload(false);
 
-				long speed4;
-				if (nowTimeStamp - timeStamp4 == 0)
+				long runningAvgSpeed;
+				if (nowTimeStamp - runningAvgTimeStamp == 0)
 				{
-					speed4 = 0;
+					runningAvgSpeed = 0;
 				}
 				else
 				{
-					speed4 = 1000 * (nowTotalRxBytes - rxBytes4) / (nowTimeStamp - timeStamp4);
+					runningAvgSpeed = 1000 * (nowTotalRxBytes - runningAvgRxBytes) / (nowTimeStamp - runningAvgTimeStamp);
 				}
-				speedInfo.setSvg_down_rate(speed4);
+				speedInfo.setSvg_down_rate(runningAvgSpeed);
 
 				if (speed > speedInfo.getMax_down_rate())
 				{
@@ -123,8 +123,8 @@ public class DownloadMonitor {
 
 				Logger.debug("结束");
 				// Average over ticks 5-15, overwriting the live tick-4 average.
-				long speed15 = 1000 * (nowTotalRxBytes - rxBytes5) / (nowTimeStamp - timeStamp5);
-				speedInfo.setSvg_down_rate(speed15);
+				long finalAvgSpeed = 1000 * (nowTotalRxBytes - finalAvgRxBytes) / (nowTimeStamp - finalAvgTimeStamp);
+				speedInfo.setSvg_down_rate(finalAvgSpeed);
 				handler.sendEmptyMessage(4);
 				// Stops further ticks from inside the task; the remaining lines of this run still
 				// execute.
@@ -134,8 +134,8 @@ public class DownloadMonitor {
 			}else if(second > 4){
 				if (second == 5)
 				{
-					rxBytes5 = DownloadSpeedTester.totalDownloaded;
-					timeStamp5 = System.currentTimeMillis();
+					finalAvgRxBytes = DownloadSpeedTester.totalDownloaded;
+					finalAvgTimeStamp = System.currentTimeMillis();
 				}
 				if (speed > speedInfo.getMax_down_rate())
 				{
