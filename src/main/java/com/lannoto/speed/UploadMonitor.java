@@ -24,10 +24,10 @@ public class UploadMonitor {
 	private long lastTimeStamp = 0;
 	private long startTimeStamp = 0;
 
-	private long txBytes5 = 0;
-	private long timeStamp5 = 0;
-	private long txBytes4 = 0;
-	private long timeStamp4 = 0;
+	private long finalAvgTxBytes = 0;
+	private long finalAvgTimeStamp = 0;
+	private long runningAvgTxBytes = 0;
+	private long runningAvgTimeStamp = 0;
 	private Timer timer;
 	private Handler handler;
 	private SpeedInfo speedInfo;
@@ -68,8 +68,8 @@ public class UploadMonitor {
 			if(AppContext.getInstance().getType()==2) {
 				if (second == 4) {
 					// Baseline for the running average shown during ticks 5-14.
-					txBytes4 = UploadSpeedTester.totalUploaded;
-					timeStamp4 = System.currentTimeMillis();
+					runningAvgTxBytes = UploadSpeedTester.totalUploaded;
+					runningAvgTimeStamp = System.currentTimeMillis();
 				}
 
 				if (second <= 4 || second == 15) {
@@ -98,13 +98,13 @@ public class UploadMonitor {
 						speedInfo.setNow_speed(speed);
 						speedInfo.setIsUpload(true);
 
-						long speed4;
-						if (nowTimeStamp - timeStamp4 == 0) {
-							speed4 = 0;
+						long runningAvgSpeed;
+						if (nowTimeStamp - runningAvgTimeStamp == 0) {
+							runningAvgSpeed = 0;
 						} else {
-							speed4 = 1000 * (nowTotalTxBytes - txBytes4) / (nowTimeStamp - timeStamp4);
+							runningAvgSpeed = 1000 * (nowTotalTxBytes - runningAvgTxBytes) / (nowTimeStamp - runningAvgTimeStamp);
 						}
-						speedInfo.setSvg_up_rate(speed4);
+						speedInfo.setSvg_up_rate(runningAvgSpeed);
 
 						if (speed > speedInfo.getMax_up_rate()) {
 							Logger.debug("setMax_up_ratedddddddd=" + speed);
@@ -122,9 +122,9 @@ public class UploadMonitor {
 			if (second == 15) {
 				// The final average runs from the tick-5 snapshot, not the tick-4 one used for the
 				// live average.
-				long speed15 = 1000 * (nowTotalTxBytes - txBytes5) / (nowTimeStamp - timeStamp5);
-				Logger.debug("nowTotalTxBytes=" + nowTotalTxBytes + " totalTxBytes5=" + txBytes5 + " nowTimeStamp=" + nowTimeStamp + " timeStamp5=" + timeStamp5);
-				speedInfo.setSvg_up_rate(speed15);
+				long finalAvgSpeed = 1000 * (nowTotalTxBytes - finalAvgTxBytes) / (nowTimeStamp - finalAvgTimeStamp);
+				Logger.debug("nowTotalTxBytes=" + nowTotalTxBytes + " finalAvgTxBytes=" + finalAvgTxBytes + " nowTimeStamp=" + nowTimeStamp + " finalAvgTimeStamp=" + finalAvgTimeStamp);
+				speedInfo.setSvg_up_rate(finalAvgSpeed);
 				handler.sendEmptyMessage(5);
 				// Called from inside the running task. Cancelling stops later ticks, but the rest
 				// of this run still finishes.
@@ -141,8 +141,8 @@ public class UploadMonitor {
 				}
 
 				if (second == 5) {
-					txBytes5 = UploadSpeedTester.totalUploaded;
-					timeStamp5 = System.currentTimeMillis();
+					finalAvgTxBytes = UploadSpeedTester.totalUploaded;
+					finalAvgTimeStamp = System.currentTimeMillis();
 
 				}
 
