@@ -280,34 +280,34 @@ public class DownloadSpeedTester {
                     }
                 }
 
-                int cont = 0;
+                int reachableCount = 0;
                 long sum_time = 0;
                 int error_rate = 0;
                 NetSocketResult socketResult = new NetSocketResult();
 
-                List<ProbeModels.ProbeSample> _ping_times = new ArrayList<ProbeModels.ProbeSample>();
+                List<ProbeModels.ProbeSample> reachableSamples = new ArrayList<ProbeModels.ProbeSample>();
                 for (ProbeModels.ProbeSample p : data) {
                     if (p.reachable) {
-                        _ping_times.add(p);
+                        reachableSamples.add(p);
 
                         // This scales the sample in place: 35 ms becomes 35000. Max, min and
                         // average are reported in this scaled unit. Only the jitter is divided
                         // back by 1000.
                         p.time *= 1000;
                         sum_time += p.time;
-                        cont++;
+                        reachableCount++;
                         if (p.time > socketResult.getMax_time()) {
                             socketResult.setMax_time(p.time);
                         }
                         // The first reachable sample seeds min, also when it is the max so far.
-                        if (cont == 1 || p.time < socketResult.getMin_time()) {
+                        if (reachableCount == 1 || p.time < socketResult.getMin_time()) {
                             socketResult.setMin_time(p.time);
                         }
                     }
                 }
 
-                if (_ping_times.size() > 0) {
-                    double jitter_rate = computeJitter(_ping_times);
+                if (reachableSamples.size() > 0) {
+                    double jitter_rate = computeJitter(reachableSamples);
 
                     socketResult.setJitter_rate(jitter_rate / 1000.0);
                 } else {
@@ -315,23 +315,23 @@ public class DownloadSpeedTester {
                 }
 
                 // Example: 3 of 5 probes reachable gives (5 - 3) * 100 / 5 = 40.
-                error_rate = (data.size() - cont) * 100 / data.size();
+                error_rate = (data.size() - reachableCount) * 100 / data.size();
 
                 socketResult.setError_rate(error_rate);
 
-                if (cont == 0) {
+                if (reachableCount == 0) {
                     socketResult.setSvg_time(0);
                 } else {
                     // Long division, so the fraction is dropped: 35000 + 36001 over 2 gives 35500.
-                    socketResult.setSvg_time(sum_time / cont);
+                    socketResult.setSvg_time(sum_time / reachableCount);
                 }
 
                 Logger.debug("max_time:" + socketResult.getMax_time() + "  min_time:" + socketResult.getMin_time() + " svg_time:" + socketResult.getSvg_time() + " error_rate=" + socketResult.getError_rate());
 
-                Message msg2 = handler.obtainMessage();
-                msg2.what = 5;
-                msg2.obj = socketResult;
-                handler.sendMessage(msg2);
+                Message msg = handler.obtainMessage();
+                msg.what = 5;
+                msg.obj = socketResult;
+                handler.sendMessage(msg);
 
 
             } catch (Exception e) {
@@ -341,10 +341,10 @@ public class DownloadSpeedTester {
 
                 NetSocketResult failed = new NetSocketResult();
                 failed.setError_rate(100);
-                Message msg2 = handler.obtainMessage();
-                msg2.what = 5;
-                msg2.obj = failed;
-                handler.sendMessage(msg2);
+                Message msg = handler.obtainMessage();
+                msg.what = 5;
+                msg.obj = failed;
+                handler.sendMessage(msg);
             }
         }
     }
