@@ -87,11 +87,11 @@ public class TrafficMonitor {
             speed = ((nowTotalRxBytes - startTotalBytes) * 1000 / (nowTimeStamp - startTime));
         Logger.debug( "nowTotalRxBytes=" + nowTotalRxBytes + " lastTotalRxBytes=" + startTotalBytes + " nowTimeStamp=" + nowTimeStamp + "lastTimeStamp="
                 + startTime + "speed=" + speed);
-        Message msg2 = new Message();
-        msg2.what = 3;
-        msg2.obj = new Long(speed);
-        Logger.debug( "speedLong=" + (Long) msg2.obj);
-        messageHandler.sendMessage(msg2);
+        Message msg = new Message();
+        msg.what = 3;
+        msg.obj = new Long(speed);
+        Logger.debug( "speedLong=" + msg.obj);
+        messageHandler.sendMessage(msg);
     }
 
     TimerTask monitorTask = new TimerTask() {
@@ -109,20 +109,20 @@ public class TrafficMonitor {
             lastSpeedBytes = nowTotalRxBytes;
 
             // per-second speed
-            Message msg2 = new Message();
-            msg2.what = 4;
-            msg2.obj = new Long(speed);
-            messageHandler.sendMessage(msg2);
+            Message speedMsg = new Message();
+            speedMsg.what = 4;
+            speedMsg.obj = new Long(speed);
+            messageHandler.sendMessage(speedMsg);
             
         	// Every 10th tick sends the speed since the previous window and starts a new window.
         	if (second % 10 == 0) {
         		long windowSpeed = ((nowTotalRxBytes - lastWindowBytes) == 0 ? 0 : (nowTotalRxBytes - lastWindowBytes) * 1000 / (nowTimeStamp - lastWindowTime));
                 lastWindowTime = nowTimeStamp;
                 lastWindowBytes = nowTotalRxBytes;
-                Message msg1 = new Message();
-                msg1.what = 2;
-                msg1.obj = new Long(windowSpeed);
-                messageHandler.sendMessage(msg1);
+                Message windowMsg = new Message();
+                windowMsg.what = 2;
+                windowMsg.obj = new Long(windowSpeed);
+                messageHandler.sendMessage(windowMsg);
 			}
 
             // average speed over the whole test, sent after 300 seconds
@@ -135,11 +135,11 @@ public class TrafficMonitor {
                 }
                 Logger.debug("nowTotalRxBytes=" + nowTotalRxBytes + " lastTotalRxBytes="
                         + startTotalBytes + " nowTimeStamp=" + nowTimeStamp + "lastTimeStamp=" + startTime + "speed=" + speedLong);
-                Message msg = new Message();
-                msg.what = 3;
-                msg.obj = new Long(speedLong);
-                Logger.debug("speedLong=" + (Long) msg.obj);
-                messageHandler.sendMessage(msg);
+                Message averageMsg = new Message();
+                averageMsg.what = 3;
+                averageMsg.obj = new Long(speedLong);
+                Logger.debug("speedLong=" + averageMsg.obj);
+                messageHandler.sendMessage(averageMsg);
                 cancelTimer();
             }
         }
