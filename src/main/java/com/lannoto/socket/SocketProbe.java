@@ -110,8 +110,7 @@ public class SocketProbe {
             socket = new Socket();
             long timeStarted = System.currentTimeMillis();
             socket.connect(socketAddress, TIME_OUT);
-            long time = System.currentTimeMillis();
-            long timeToConnect = time - timeStarted;
+            long timeToConnect = System.currentTimeMillis() - timeStarted;
             sample.time = timeToConnect;
             sample.reachable = true;
             Message msg = handler.obtainMessage();
@@ -169,7 +168,6 @@ public class SocketProbe {
 
         for (ProbeModels.ProbeSample sample : samples) {
             if (sample.reachable) {
-                sample.time = sample.time;
                 sum += sample.time;
                 successCount++;
                 // The first reachable sample seeds min (a 0 ms connect is a real time, not unset).
