@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SocketProbe {
     private final int defaultPort = 80;
-    private int TIME_OUT = 30000;
+    private int timeout = 30000;
     private String url;
 
     private List<ProbeModels.ProbeSample> samples;
@@ -53,9 +53,9 @@ public class SocketProbe {
             probeCount = 5;
         }
         if (time > 0) {
-            TIME_OUT = time;
+            timeout = time;
         } else {
-            TIME_OUT = 2000;
+            timeout = 2000;
         }
         this.url = url;
         samples = new ArrayList();
@@ -109,7 +109,7 @@ public class SocketProbe {
             // A new Socket for each attempt, because a closed socket cannot connect again.
             socket = new Socket();
             long timeStarted = System.currentTimeMillis();
-            socket.connect(socketAddress, TIME_OUT);
+            socket.connect(socketAddress, timeout);
             long timeToConnect = System.currentTimeMillis() - timeStarted;
             sample.time = timeToConnect;
             sample.reachable = true;
