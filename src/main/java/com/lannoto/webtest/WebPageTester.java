@@ -176,8 +176,8 @@ public class WebPageTester {
                         WebPageTester.this.result.setScreen_rsp_time(screenTime);
                         long loadTime = pageLoadTime - pageStartTime;
                         long end_rx_bytes = (TrafficStats.getUidRxBytes(context.getApplicationInfo().uid) == TrafficStats.UNSUPPORTED) ? 0 : (TrafficStats.getTotalRxBytes());
-                        long total_upload_bytes = end_rx_bytes - startRxBytes;
-                        long download_rate = (loadTime > 0) ? total_upload_bytes * 1000 / (loadTime) : 0;
+                        long total_rx_bytes = end_rx_bytes - startRxBytes;
+                        long download_rate = (loadTime > 0) ? total_rx_bytes * 1000 / (loadTime) : 0;
                         WebPageTester.this.result.setPage_down_rate(download_rate);
                         WebPageTester.this.result.setPage_rsp_time(loadTime);
                         WebPageTester.this.result.setCode(200);
