@@ -261,8 +261,7 @@ public class WebPageTester {
                 "    window.addEventListener('load', function() {" +
                 "    prompt('firstscreen:' + firstscreen_time());" +
                 "    },false);}");
-        String script = builder.toString();
-        return script;
+        return builder.toString();
     }
 
 
@@ -276,9 +275,9 @@ public class WebPageTester {
                 // DNS lookup succeeded
                 case 0:
                     Logger.debug("DNS_TIME_SUCCESS");
-                    DnsResult result = (DnsResult) msg.obj;
-                    WebPageTester.this.result.s_ip = result.ip;
-                    WebPageTester.this.result.setDns_time(result.dnsTime);
+                    DnsResult dnsResult = (DnsResult) msg.obj;
+                    WebPageTester.this.result.s_ip = dnsResult.ip;
+                    WebPageTester.this.result.setDns_time(dnsResult.dnsTime);
                     //now let's load the page
                     Logger.debug("webView loadUrl=" + baseUrl);
                     // Page timing only begins with this load, so DNS time is not part of the page
