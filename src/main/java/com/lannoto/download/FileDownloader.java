@@ -12,6 +12,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -261,7 +262,7 @@ public class FileDownloader {
             try {
                 connectStartTime = System.currentTimeMillis();
                 response = httpClient.execute(httpRequest);
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     connectedTime = System.currentTimeMillis();
                     taskInfo.setConnectTime(connectedTime - connectStartTime);
                     handler.sendEmptyMessage(2);
