@@ -126,8 +126,7 @@ public class FileDownloader {
         // The start and sample clocks share one instant, so the first sample covers the time since
         // the start.
         lastSampleTime = startTime = System.currentTimeMillis();
-        HttpFetchTask httpFetchTask = new HttpFetchTask();
-        Thread t = new Thread(httpFetchTask);
+        Thread t = new Thread(new HttpFetchTask());
         t.start();
     }
 
