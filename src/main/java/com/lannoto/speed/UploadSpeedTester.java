@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -238,8 +237,7 @@ public class UploadSpeedTester {
             // threshold and free a start slot.
             try {
                 URL url = new URL(baseUrl);
-                URLConnection ucon = url.openConnection();
-                HttpURLConnection conn = (HttpURLConnection) ucon;
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
