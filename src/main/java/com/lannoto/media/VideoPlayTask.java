@@ -210,8 +210,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
                     break;
                 case 3: // test finished, obj is the average speed
 					Logger.debug( "MediaplayState.FINISH");
-                    Long speedL = (Long) msg.obj;
-                    taskInfo.setSvg_down_rate(speedL);
+                    taskInfo.setSvg_down_rate((Long) msg.obj);
                     // If buffering is still open when the test ends, the time up to now is
                     // counted.
                     if (bufferStartTime > bufferEndTime) {
@@ -257,8 +256,7 @@ public class VideoPlayTask implements MediaPlayer.OnBufferingUpdateListener,
 	                            taskInfo.setBuffer_ratio(0);
 	                        else
 	                            taskInfo.setBuffer_ratio(totalBufferTime * 100 / 300000);
-	                        Long speedLong = (Long) msg.obj;
-	                        taskInfo.setNow_speed(speedLong);
+	                        taskInfo.setNow_speed((Long) msg.obj);
 	                        taskInfo.setTime(mediaPlayer.getCurrentPosition());
 	                        EventBus.getDefault().post(taskInfo);
 						} 
