@@ -38,14 +38,14 @@ public class DownloadMonitor {
 		startRxBytes = DownloadSpeedTester.totalDownloaded;
 		lastRxBytes = DownloadSpeedTester.totalDownloaded;
 		lastTimeStamp = System.currentTimeMillis();
-		task=new DownloadTask();
+		task=new SampleTask();
 		timer.cancel();
 		timer=new Timer();
 		timer.schedule(task, 0, 1000);
 	}
 
 
-	private class DownloadTask extends TimerTask
+	private class SampleTask extends TimerTask
 	{
 
 		@Override

@@ -47,12 +47,12 @@ public class UploadMonitor {
 		startTxBytes = UploadSpeedTester.totalUploaded;
 		lastTimeStamp = System.currentTimeMillis();
 		startTimeStamp = System.currentTimeMillis();
-		task=new UploadTask();
+		task=new SampleTask();
 		timer.cancel();
 		timer = new Timer();
 		timer.schedule(task, 0, 1000);
 	}
-	private class UploadTask extends TimerTask {
+	private class SampleTask extends TimerTask {
 
 		@Override
 		public void run() {
