@@ -12,6 +12,7 @@ import java.util.TimerTask;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -125,8 +126,7 @@ public class FileDownloader {
         // The start and sample clocks share one instant, so the first sample covers the time since
         // the start.
         lastSampleTime = startTime = System.currentTimeMillis();
-        HttpFetchTask httpFetchTask = new HttpFetchTask();
-        Thread t = new Thread(httpFetchTask);
+        Thread t = new Thread(new HttpFetchTask());
         t.start();
     }
 
@@ -261,7 +261,7 @@ public class FileDownloader {
             try {
                 connectStartTime = System.currentTimeMillis();
                 response = httpClient.execute(httpRequest);
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     connectedTime = System.currentTimeMillis();
                     taskInfo.setConnectTime(connectedTime - connectStartTime);
                     handler.sendEmptyMessage(2);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SocketProbe {
     private final int defaultPort = 80;
-    private int TIME_OUT = 30000;
+    private int timeout = 30000;
     private String url;
 
     private List<ProbeModels.ProbeSample> samples;
@@ -42,7 +42,7 @@ public class SocketProbe {
      * count <= 0 means 5 probes, and time <= 0 means a 2000 ms connect timeout. Probes run one
      * after another, so a closed port can take count × time, e.g. 5 × 2000 = 10 s.
      */
-    public void start3(final String url, int count, int time, final Handler handler) {
+    public void start(final String url, int count, int time, final Handler handler) {
         Logger.debug("NetSocketBean 1");
         Logger.debug("NetSocketBean 2");
 
@@ -53,9 +53,9 @@ public class SocketProbe {
             probeCount = 5;
         }
         if (time > 0) {
-            TIME_OUT = time;
+            timeout = time;
         } else {
-            TIME_OUT = 2000;
+            timeout = 2000;
         }
         this.url = url;
         samples = new ArrayList();
@@ -109,9 +109,8 @@ public class SocketProbe {
             // A new Socket for each attempt, because a closed socket cannot connect again.
             socket = new Socket();
             long timeStarted = System.currentTimeMillis();
-            socket.connect(socketAddress, TIME_OUT);
-            long time = System.currentTimeMillis();
-            long timeToConnect = time - timeStarted;
+            socket.connect(socketAddress, timeout);
+            long timeToConnect = System.currentTimeMillis() - timeStarted;
             sample.time = timeToConnect;
             sample.reachable = true;
             Message msg = handler.obtainMessage();
@@ -169,7 +168,6 @@ public class SocketProbe {
 
         for (ProbeModels.ProbeSample sample : samples) {
             if (sample.reachable) {
-                sample.time = sample.time;
                 sum += sample.time;
                 successCount++;
                 // The first reachable sample seeds min (a 0 ms connect is a real time, not unset).

@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.DataOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class UploadSpeedTester {
 
     private ThreadPoolExecutor executor;
-    private UploadMonitor speedTester;
+    private UploadMonitor monitor;
 
     private String baseUrl;
 
@@ -66,8 +65,8 @@ public class UploadSpeedTester {
             task.setUpState(-2);
         }
         cancelled = true;
-        if (speedTester != null) {
-            speedTester.cancel();
+        if (monitor != null) {
+            monitor.cancel();
         }
     }
 
@@ -90,7 +89,7 @@ public class UploadSpeedTester {
             failureCount = 0;
 
             aborted = false;
-            speedTester = null;
+            monitor = null;
             dnsTime = 0;
 
             // 初始化线程池，核心5线程，最多6线程，1s后多余的空闲线程将被销毁
@@ -137,9 +136,9 @@ public class UploadSpeedTester {
 
                         // One monitor a run: a failed worker's replacement brings the count back
                         // to 5 without starting another.
-                        if (speedTester == null && startedCount >= 5) {
-                            speedTester = new UploadMonitor(handler, task);
-                            speedTester.start();
+                        if (monitor == null && startedCount >= 5) {
+                            monitor = new UploadMonitor(handler, task);
+                            monitor.start();
                         }
                     }
                     break;
@@ -238,8 +237,7 @@ public class UploadSpeedTester {
             // threshold and free a start slot.
             try {
                 URL url = new URL(baseUrl);
-                URLConnection ucon = url.openConnection();
-                HttpURLConnection conn = (HttpURLConnection) ucon;
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
